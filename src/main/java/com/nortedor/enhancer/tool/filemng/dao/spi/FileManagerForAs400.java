@@ -1,0 +1,14 @@
+package com.nortedor.enhancer.tool.filemng.dao.spi;
+
+import com.nortedor.enhancer.tool.filemng.dao.AbstractFileManagerDAO;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Adds no overrides, so every operation comes from AbstractFileManagerDAO.
+ */
+public class FileManagerForAs400 extends AbstractFileManagerDAO {
+	private static final Log log = LogFactory.getLog(FileManagerForAs400.class);
+
+}

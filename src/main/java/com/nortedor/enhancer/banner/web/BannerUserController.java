@@ -10,6 +10,7 @@ import com.nortedor.enview.session.SessionManager;
 import com.nortedor.enview.sso.EnviewSSOManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -92,8 +93,7 @@ public class BannerUserController extends MultiActionController implements Initi
 				}
 				site_name = (String) userInfoMap.get("site_name");
 			}
-				// The banner list added here is always the empty list created above; nothing is
-				// loaded into it.
+				bannerList = bannerUserDAO.getBannerList(Collections.singletonMap("LANG_KND", langKnd));
 				view.addObject("rollingBannerList", bannerList);
 				view.addObject("site_name", site_name);
 				view.addObject("langKnd", langKnd);

@@ -103,6 +103,8 @@ public class FileBaseController extends MultiActionController {
                 }
             }
         } else {
+            appsName = "tool";
+            fileManagerVo.setAppsName(appsName);
             session.setAttribute("appsName", "tool");
             session.setAttribute("skin", "default");
         }
@@ -111,7 +113,7 @@ public class FileBaseController extends MultiActionController {
         session.setAttribute("limitAmouont", limitAmount);
 
         fileManagerVo.setLimitAmount(limitAmount);
-        fileManagerVo.setSkin((String) session.getAttribute("skin"));
+        fileManagerVo.setSkin(session.getAttribute("skin") == null ? "default" : (String) session.getAttribute("skin"));
 
         String method = request.getParameter("m");
         fileManagerVo.setMethod(method);

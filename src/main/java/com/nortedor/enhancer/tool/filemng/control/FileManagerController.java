@@ -31,13 +31,14 @@ public class FileManagerController extends FileBaseController{
 		
 		MultiResourceBundle enviewMessages = EnviewMultiResourceManager
 		.getInstance().getBundle(EnviewSSOManager.getLangKnd(request));
+		String userId = null;
 		try {
 			this.initData(request, fileManagerVo);
 			
 			String method = fileManagerVo.getMethod();
 			String appsName = fileManagerVo.getAppsName();
 			HttpSession session = request.getSession(true);
-			String userId = (String) session.getAttribute("_enpass_id_");
+			userId = (String) session.getAttribute("_enpass_id_");
 			int limitAmouont = fileManagerVo.getLimitAmount();
 			if (userId == null || "".equals(userId))
 				userId = "guest";
@@ -105,7 +106,7 @@ public class FileManagerController extends FileBaseController{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return this.uploadFileList(request, response, this.userId, fileManagerVo);
+		return this.uploadFileList(request, response, userId, fileManagerVo);
 	}
 	
 	public ModelAndView uploadFileList(HttpServletRequest request, HttpServletResponse response, String userId, FileManagerVo fileManagerVo)throws Exception{
@@ -181,6 +182,7 @@ public class FileManagerController extends FileBaseController{
 		String appsId = request.getParameter("appsId");
 		String fileIds = (String)request.getSession().getAttribute("uploadFileIds");
 		fileManager.fileUploadComplete(userId, appsName, appsId, fileIds);
+		request.getSession().removeAttribute("uploadFileIds");
 		return null;
 	}
 	
@@ -280,7 +282,7 @@ public class FileManagerController extends FileBaseController{
 				if(userAgent.indexOf("MSIE") > -1){
 					fileName = URLEncoder.encode(fileManagerVo.getOriginalFileName(),"utf-8");
 				}else{
-					fileName = new String(fileManagerVo.getOriginalFileName().getBytes("utf-8"));
+					fileName = new String(fileManagerVo.getOriginalFileName().getBytes("utf-8"), "ISO-8859-1");
 				}
 				
 				if(userAgent.indexOf("MSIE 5.5") != -1){

@@ -7,6 +7,8 @@ import com.nortedor.enview.components.dao.StandardDaoSupport;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import org.apache.commons.logging.Log;
@@ -439,7 +441,10 @@ public abstract class AbstractFileManagerDAO extends StandardDaoSupport implemen
 			
 			rs = ps.executeQuery();
 			
+			// 쪽지는 수신자마다 한 줄씩 나오므로 같은 파일은 한 번만 담는다.
+			Set<Integer> listedIds = new HashSet<Integer>();
 			while (rs.next()) {
+				if (!listedIds.add(rs.getInt(1))) continue;
 				// The column counter is reset for every row. It reads the eleven selected columns
 				// in order.
 				idx=0;

@@ -191,7 +191,8 @@ public class NoteOptionController extends NoteBaseController{
 			logger.error(e.getMessage(), e);
 		} 
 		
-		return new ModelAndView("note/skin/" + skin + "/option/userOption");
+		// The download has written and closed the response, so no view follows.
+		return null;
 	}
 
 	public void readAllNotes(HttpServletRequest request,

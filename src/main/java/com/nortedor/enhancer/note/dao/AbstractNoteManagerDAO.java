@@ -1747,7 +1747,8 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 
 			ps = conn.prepareStatement(sb.toString());
 
-			if (searchUserList.getSearchGroup() != 0) {
+			// 그룹명 검색은 SQL을 새로 쓰므로 그룹 조건이 없다
+			if (searchUserList.getSearchGroup() != 0 && searchUserList.getSearchType() != SearchUserListVo.SEARCH_TYPE.GROUPNAME.ordinal()) {
 				ps.setInt(++idx, form.getSearchGroup());
 			}
 

@@ -128,7 +128,7 @@ public class EventUserController extends MultiActionController implements Initia
 			if (paramMap.get("PAGE_SIZE") == null
 					|| "".equals(paramMap.get("PAGE_SIZE"))) {
 				paramMap.put("PAGE_SIZE", "5");
-				param.put("limit", 5);
+				paramMap.put("limit", 5);
 			}
 
 			paramMap.put("DOMAIN_ID", domainId);
@@ -797,7 +797,7 @@ public class EventUserController extends MultiActionController implements Initia
 			paramMap.put("USER_ID", userId);
 			paramMap.put("GROUP_ID", groupId);
 			paramMap.put("userType", "NORMAL");	
-			paramMap.put("REG_USER_ID", userNm);
+			paramMap.put("REG_USER_ID", userId);
 			paramMap.put("DOMAIN_ID", domainId);
 			
 			// cateEventList
@@ -1322,8 +1322,8 @@ public class EventUserController extends MultiActionController implements Initia
 		param.put("PAGE_NUM", "1"); 
 		param.put("PAGE_SIZE", "7");
 		param.put("DOMAIN_ID", domainId);
-		paramMap.put("limit", Integer.parseInt((String)paramMap.get("PAGE_SIZE")));
-		paramMap.put("offset", Integer.parseInt((String)paramMap.get("PAGE_SIZE")) * (Integer.parseInt((String)paramMap.get("PAGE_NUM"))-1));
+		param.put("limit", Integer.parseInt((String)param.get("PAGE_SIZE")));
+		param.put("offset", Integer.parseInt((String)param.get("PAGE_SIZE")) * (Integer.parseInt((String)param.get("PAGE_NUM"))-1));
 
 		mainEventList = eventUserDAO.queryForList(
 		"eventUser.mainGetEvent", param);

@@ -1,7 +1,5 @@
 package com.nortedor.enhancer.util.uploadEventImgFile;
 
-import com.nortedor.enview.Enview;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -25,10 +23,8 @@ public class ImgDownload {
 	private String sep = null;
 
 	public ImgDownload(HttpServletRequest request) {
-		String uploadPath = Enview.getConfiguration().getString("hn.banner.download.dir");
-
 		sep = System.getProperty("file.separator");
-		upload = request.getSession().getServletContext().getRealPath(uploadPath);
+		upload = ImgUpload.getBannerUploadPath(request);
 		upload += sep;
 		logger.info("upload=[" + upload + "]");
 

@@ -468,6 +468,7 @@ public class EventMngController extends MultiActionController{
 	 */
 	@SuppressWarnings("unchecked")
 	public void insertCate(HttpServletRequest request, HttpServletResponse response) {
+		response.setContentType("application/octet-stream;charset=UTF-8");
 		String mod = request.getParameter("mode");
 		String msg = "";
 		

@@ -626,8 +626,8 @@ public class ICSVO implements Serializable {
 		
 		/**
 		 * dt is yyyyMMdd or yyyyMMdd'T'HHmm...; index 8 is the 'T' and is skipped. With
-		 * isDateRevise (used by getEnd) one day is subtracted before the time is set, for timed
-		 * values too, so an end on day 11 prints as day 10.
+		 * isDateRevise (used by getEnd) one day is subtracted from a date-only value, whose DTEND
+		 * is exclusive, so an all-day end on day 11 prints as day 10; timed values keep their day.
 		 */
 		public String getStringByDT(String dt, boolean isDateRevise) throws Exception{
 			String timeString = null;
@@ -637,7 +637,7 @@ public class ICSVO implements Serializable {
 			time.set(Calendar.MONTH,Integer.parseInt(dt.substring(4, 6))-1);
 			time.set(Calendar.DAY_OF_MONTH,Integer.parseInt(dt.substring(6, 8)));
 			
-			if(isDateRevise){
+			if(isDateRevise && dt.length() == 8){
 				time.add(Calendar.DAY_OF_MONTH, -1);
 			}			
 			
@@ -691,7 +691,7 @@ public class ICSVO implements Serializable {
 	 */
 	private Format alldaySdf = FastDateFormat.getInstance("yyyy-MM-dd", Enview
 			.getLocale());
-	private Format sdf = FastDateFormat.getInstance("yyyy-MM-dd hh:mm", Enview
+	private Format sdf = FastDateFormat.getInstance("yyyy-MM-dd HH:mm", Enview
 			.getLocale());
 
 	/**

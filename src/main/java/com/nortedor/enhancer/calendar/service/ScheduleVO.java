@@ -465,19 +465,22 @@ public class ScheduleVO implements Cloneable, Serializable {
 			}
 			if(rrule.startsWith("FREQ=")){
 				rrule = rrule.replace("FREQ=", "");
-				this.freq = rrule.substring(0, rrule.indexOf(";")+1);
+				this.freq = rrule.substring(0, rrule.indexOf(";"));
+				rrule = rrule.substring(rrule.indexOf(";")+1);
 			}
 			if(rrule.startsWith("UNTIL=")){
 				rrule = rrule.replace("UNTIL=", "");
-				this.until = rrule.substring(0, rrule.indexOf(";")+1);
+				this.until = rrule.substring(0, rrule.indexOf(";"));
+				rrule = rrule.substring(rrule.indexOf(";")+1);
 			}
 			if(rrule.startsWith("INTERVAL=")){
 				rrule = rrule.replace("INTERVAL=", "");
-				this.interval = rrule.substring(0, rrule.indexOf(";")+1);
+				this.interval = rrule.substring(0, rrule.indexOf(";"));
+				rrule = rrule.substring(rrule.indexOf(";")+1);
 			}
 			if(rrule.startsWith("BYMONTHDAY=")){
 				rrule = rrule.replace("BYMONTHDAY=", "");
-				this.bymonthday = rrule.substring(0, rrule.indexOf(";")+1);
+				this.bymonthday = rrule;
 			}else if(rrule.startsWith("BYDAY=")){
 				rrule = rrule.replace("BYDAY=", "");
 				this.byday = rrule.toUpperCase();

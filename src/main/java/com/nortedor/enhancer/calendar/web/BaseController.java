@@ -251,10 +251,10 @@ public class BaseController extends MultiActionController {
       } else if(str.startsWith("END:VCALENDAR")){
       }else if(str.startsWith("BEGIN:VEVENT")){
           ics.createNewEvent();
-      }else if(str.startsWith("DTSTART;VALUE=DATE:")){
-          ics.getCurrentEvent().setDtStart(str.replace("DTSTART;VALUE=DATE:",""));
-      }else if(str.startsWith("DTEND;VALUE=DATE:")){
-          ics.getCurrentEvent().setDtEnd(str.replace("DTEND;VALUE=DATE:",""));
+      }else if(str.startsWith("DTSTART;VALUE=DATE:") || str.startsWith("DTSTART:")){
+          ics.getCurrentEvent().setDtStart(str.substring(str.indexOf(':')+1));
+      }else if(str.startsWith("DTEND;VALUE=DATE:") || str.startsWith("DTEND:")){
+          ics.getCurrentEvent().setDtEnd(str.substring(str.indexOf(':')+1));
       }else if(str.startsWith("DTSTAMP:")){
           ics.getCurrentEvent().setDtStamp(str.replace("DTSTAMP:",""));
       }else if(str.startsWith("CREATED:")){

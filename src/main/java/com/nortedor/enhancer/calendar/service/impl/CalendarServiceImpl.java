@@ -365,6 +365,7 @@ public class CalendarServiceImpl extends BaseServiceImpl implements CalendarServ
 	public void updateCalendarLang(CalendarForm form) throws BaseException {
 		Map paramMap = new HashMap();
 		paramMap.put("calendarId", form.getCalendarId());
+		paramMap.put("langKnd", form.getLangKnd());
 		paramMap.put("name", form.getName());
 		paramMap.put("comments", form.getComments());
 		calendarDAO.updateLang(paramMap);

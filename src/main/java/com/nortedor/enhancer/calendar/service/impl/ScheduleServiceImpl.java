@@ -217,10 +217,9 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
                 if (clone.getStart().after(new Timestamp(endCal.getTimeInMillis()))) {
                     break;
                 }
-                // UNTIL is parsed as yyyyMMdd, which is midnight at the start of that day. An
-                // occurrence starting later on the UNTIL day itself therefore counts as after it
-                // and ends the series.
-                if (schedule.getUntil() != null && clone.getStart().after(new Timestamp(untilSdf.parse(schedule.getUntil()).getTime()))) {
+                // UNTIL is parsed as yyyyMMdd, midnight at the start of that day; the series ends
+                // with the UNTIL day, so an occurrence later on that day still counts.
+                if (schedule.getUntil() != null && !clone.getStart().before(new Timestamp(untilSdf.parse(schedule.getUntil()).getTime() + 24 * 60 * 60 * 1000L))) {
                     break;
                 }
                 idx++;
@@ -287,20 +286,21 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
         List results = new ArrayList();
 
         // calendarIds, isPublicList and isDefaultList are parallel arrays. The second and third
-        // must be at least as long as calendarIds. The branch below uses the form-level flags, not
-        // the per-calendar values put into paramMap. Repeat rules are not expanded here.
+        // must be at least as long as calendarIds. Each calendar is read as its own public and
+        // default flags say; isOwner and isUserPublic are form-level. Repeat rules are not
+        // expanded here.
         for (int i = 0; i < sForm.getCalendarIds().length; i++) {
             paramMap.put("calendarId", sForm.getCalendarIds()[i]);
             paramMap.put("isPublic", sForm.getIsPublicList()[i]);
             paramMap.put("isDefault", sForm.getIsDefaultList()[i]);
 
-            if ("Y".equals(form.getIsOwner())) {
+            if ("Y".equals(form.getIsOwner()) && !"Y".equals(sForm.getIsPublicList()[i])) {
                 results.addAll(scheduleDAO.listOwner(paramMap));
-                if ("Y".equals(form.getIsDefault())) {
+                if ("Y".equals(sForm.getIsDefaultList()[i])) {
                     results.addAll(scheduleDAO.listJointSchedule(paramMap));
                 }
             } else {
-                if ("Y".equals(form.getIsPublic())) {
+                if ("Y".equals(sForm.getIsPublicList()[i])) {
                     if ("Y".equals(form.getIsUserPublic())) {
                         results.addAll(scheduleDAO.listUserPublic(paramMap));
                     } else {
@@ -563,6 +563,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
         try {
             Map paramMap = new HashMap();
             paramMap.put("scheduleId", form.getScheduleId());
+            paramMap.put("langKnd", form.getLangKnd());
             paramMap.put("name", form.getName());
             paramMap.put("place", form.getPlace());
             paramMap.put("comments", form.getComments());

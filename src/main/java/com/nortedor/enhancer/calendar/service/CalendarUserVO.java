@@ -1,4 +1,4 @@
-package com.nortedor.enhancer.admin.calendar.control;
+package com.nortedor.enhancer.calendar.service;
 
 import java.io.Serializable;
 import java.sql.Timestamp;

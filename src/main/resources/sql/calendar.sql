@@ -47,6 +47,17 @@ CREATE TABLE IF NOT EXISTS CALENDAR_COLOR (
 	PRIMARY KEY (CALENDAR_ID, USER_ID)
 );
 
+-- Groups (GROUP_ID: the group's SHORT_PATH) an admin gives a public (flag 'N') or user-public
+-- ('Y') calendar.
+CREATE TABLE IF NOT EXISTS CALENDAR_GROUP (
+	CALENDAR_ID BIGINT NOT NULL,
+	GROUP_ID VARCHAR(100) NOT NULL,
+	IS_USER_PUBLIC CHAR(1) NOT NULL DEFAULT 'N',
+	PERMISSIONS VARCHAR(10),
+	INS_DATIM DATETIME,
+	PRIMARY KEY (CALENDAR_ID, GROUP_ID, IS_USER_PUBLIC)
+);
+
 -- START_DATIM and END_DATIM: an all-day schedule runs from its start day to its end day,
 -- both included. The repeat rule is kept as in an RRULE (UNTIL yyyyMMdd).
 CREATE TABLE IF NOT EXISTS SCHEDULE (

@@ -2,6 +2,7 @@ package com.nortedor.enhancer.admin.calendar.control;
 
 import com.nortedor.enhancer.admin.calendar.form.BaseForm;
 import com.nortedor.enhancer.admin.calendar.form.CalendarForm;
+import com.nortedor.enhancer.calendar.service.CalendarUserVO;
 import com.nortedor.enhancer.util.PageUtil;
 
 import java.util.List;

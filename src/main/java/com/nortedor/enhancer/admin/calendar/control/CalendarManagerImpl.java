@@ -4,6 +4,7 @@ import com.nortedor.enboard.exception.BaseException;
 import com.nortedor.enhancer.admin.calendar.dao.CalendarManagerDAO;
 import com.nortedor.enhancer.admin.calendar.form.BaseForm;
 import com.nortedor.enhancer.admin.calendar.form.CalendarForm;
+import com.nortedor.enhancer.calendar.service.CalendarUserVO;
 import com.nortedor.enhancer.util.PageUtil;
 import com.nortedor.enview.Enview;
 import com.nortedor.enview.idgenerator.IdGenerator;

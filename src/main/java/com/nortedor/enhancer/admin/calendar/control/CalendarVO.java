@@ -1,5 +1,7 @@
 package com.nortedor.enhancer.admin.calendar.control;
 
+import com.nortedor.enhancer.calendar.service.CalendarUserVO;
+
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.nortedor.enhancer.admin.calendar.dao;
 
 import com.nortedor.enhancer.admin.calendar.control.CalendarGroupVO;
 import com.nortedor.enhancer.admin.calendar.control.CalendarLangVO;
-import com.nortedor.enhancer.admin.calendar.control.CalendarUserVO;
+import com.nortedor.enhancer.calendar.service.CalendarUserVO;
 import com.nortedor.enhancer.admin.calendar.control.CalendarVO;
 import com.nortedor.enview.components.dao.EnviewSqlMapClientDaoSupport;
 

@@ -127,6 +127,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 				feed = new FeedVo();
 				
 				feed.setCategoryId(rs.getLong("CATEGORY_ID"));
+				feed.setDomainId(rs.getInt("DOMAIN_ID"));
 				// IS_HIDDEN is an int column. Readers treat any value above 0 as hidden.
 				feed.setHidden(rs.getInt("IS_HIDDEN"));
 				feed.setHomepage(rs.getString("HOMEPAGE"));

@@ -270,7 +270,7 @@ public class FeedController extends RssBaseController {
             if(form.getHomepage() == null || "".equals(form.getHomepage())) form.setHomepage(syndFeed.getLink());
             
             feed = new FeedVo();
-            feed.setId(rssManager.getNextFeedId());
+            feed.setId(form.getId());
             feed.setName(form.getName());
             feed.setCategoryId(form.getCategoryId());
             feed.setUrl(form.getUrl());

@@ -1,0 +1,13 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<html><head><title>News</title></head><body>
+<c:set var="feedUrl" value="${pageContext.request.contextPath}/hancer/rss/feed"/>
+<c:set var="entryUrl" value="${pageContext.request.contextPath}/hancer/rss/entry"/>
+<p>${userName} (${userId}) | <a href="${feedUrl}/myRss.hanc">My RSS</a> | <a href="${feedUrl}/myFeedList.hanc">Feeds</a> | <a href="${feedUrl}/myRequestList.hanc">My requests</a>
+ | <a href="${entryUrl}/myNews.hanc">My news</a> | <a href="${entryUrl}/service.hanc">Service news</a> | <a href="${logoutUrl}">Sign out</a></p>
+<h1>News (${page.total})</h1>
+<c:forEach var="e" items="${entryList}">
+<h3><a href="${e.url}">${e.title}</a></h3><p>${e.author} ${e.updTime}</p><div>${e.content}</div>
+</c:forEach>
+<p>Pages: <c:forEach var="p" begin="${page.startPage}" end="${page.endPage}"><a href="${entryUrl}/myEntryList.hanc?currentPage=${p}&amp;categoryId=${form.categoryId}&amp;searchValue=${form.searchValue}&amp;feedId=${form.feedId}">${p}</a> </c:forEach></p>
+</body></html>

@@ -11,7 +11,7 @@
 <form method="get" action="${entryUrl}/${list}.hanc"><input type="hidden" name="feedId" value="${form.feedId}">
 <select name="status"><option value="-1">all</option>
 <c:forEach var="s" items="${entrySearchType}"><option value="${s.code}" ${s.code == form.status ? 'selected' : ''}>${s.codeName}</option></c:forEach>
-<c:forEach var="s" items="${searchTypeList}" varStatus="i" begin="1"><option value="${i.index - 1}" ${i.index - 1 == form.status ? 'selected' : ''}>${s}</option></c:forEach>
+<c:forEach var="s" items="${searchTypeList}" varStatus="i"><c:if test="${i.index > 0}"><option value="${i.index - 1}" ${i.index - 1 == form.status ? 'selected' : ''}>${s}</option></c:if></c:forEach>
 </select> Title <input name="searchValue" value="${form.searchValue}"> <input type="submit" value="Search"></form>
 <table border="1"><tr><th>id</th><th>title</th><th>author</th><th>open</th><th>updated</th></tr>
 <c:forEach var="e" items="${entryList}">

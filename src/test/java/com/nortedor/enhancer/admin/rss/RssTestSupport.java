@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
@@ -41,6 +42,8 @@ public abstract class RssTestSupport extends WebAppTestSupport {
 	private static Scheduler scheduler;
 
 	protected static MockHttpSession admin;
+
+	private static final StringBuilder feedIds = new StringBuilder();
 
 	@BeforeClass
 	public static synchronized void startRss() throws Exception {
@@ -72,6 +75,13 @@ public abstract class RssTestSupport extends WebAppTestSupport {
 				}
 			}
 		});
+	}
+
+	/** Deletes the feeds the test class added, with their entries. */
+	@AfterClass
+	public static void deleteFeeds() throws Exception {
+		call(admin, "/hancer/rss/adminFeed/deleteFeeds.hanc", "feedIds", feedIds.toString());
+		feedIds.setLength(0);
 	}
 
 	protected static String unique(String name) {
@@ -126,6 +136,7 @@ public abstract class RssTestSupport extends WebAppTestSupport {
 		call(admin, "/hancer/rss/adminFeed/" + (requested ? "requestFeedList" : "feedList") + ".hanc", "domainId", "-1", "searchValue", name);
 		List<FeedVo> feeds = (List<FeedVo>) attr("feedList");
 		assertEquals(name, 1, feeds.size());
+		feedIds.append(feeds.get(0).getId()).append(',');
 		return feeds.get(0).getId();
 	}
 }

@@ -10,6 +10,7 @@ import com.nortedor.enview.security.EVSubject;
 import com.nortedor.enview.security.PasswordEncoder;
 import com.nortedor.enview.security.UserInfo;
 import com.nortedor.enview.session.SessionManager;
+import com.nortedor.enview.util.EnviewLocale;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,9 +104,6 @@ public class EnviewSSOManager {
 	}
 
 	public static String getLangKnd(HttpServletRequest request) throws Exception {
-		HttpSession session = request.getSession(true);
-		String langKnd = (String) session.getAttribute(SessionManager.LANG_KND);
-		UserInfo userInfo = getUserInfo(request);
-		return langKnd != null ? langKnd : userInfo != null ? userInfo.getLocale() : "ko";
+		return EnviewLocale.getLocale(request, (SessionManager) Enview.getComponentManager().getComponent(SessionManager.class.getName()));
 	}
 }

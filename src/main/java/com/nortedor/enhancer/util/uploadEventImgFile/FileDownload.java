@@ -100,6 +100,7 @@ public class FileDownload {
 
 			// -- WAS 메모리로 다운로드하는 방법 - 첨부파일과 같이 다운로드시 디렉토리 구조가 노출되지 않음.
 
+			fileName = new String(fileName.getBytes("utf-8"), "ISO-8859-1");
 			/* IE 5.5로 접근시 어떻게든 익스플로러 팝업창 뜨게끔 처리 */
 			if (strClient.indexOf("MSIE 5.5") != -1) {
 				response.setHeader("Content-Type", "doesn/matter;");

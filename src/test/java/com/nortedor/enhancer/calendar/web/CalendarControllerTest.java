@@ -42,6 +42,8 @@ public class CalendarControllerTest extends WebAppTestSupport {
 		student = signIn("student1");
 		prof = signIn("prof1");
 		jdbc = new JdbcTemplate((DataSource) rootContext.getBean("dataSource"));
+		// As a user would, student1 opens the calendar first: that makes the default calendar.
+		call(student, "home");
 	}
 
 	private static MockHttpServletResponse call(MockHttpSession session, String handler, String... params) throws Exception {

@@ -34,7 +34,7 @@ public class FileMngrServletTest extends WebAppTestSupport {
 		r.setRequestURI("/fileMgr");
 		r.addParameter("cmd", cmd);
 		r.addParameter("fileMask", fileMask);
-		r.addParameter("fileName", "a.txt");
+		r.addParameter("fileName", "안내문.txt");
 		r.addHeader("user-agent", "test");
 		return r;
 	}
@@ -56,7 +56,8 @@ public class FileMngrServletTest extends WebAppTestSupport {
 
 		MockHttpServletResponse down = serve(get("down", mask));
 		assertEquals("abc", down.getContentAsString());
-		assertEquals("attachment; filename=a.txt;", down.getHeader("Content-Disposition"));
+		// The header carries the name's UTF-8 bytes, which Jetty can send.
+		assertEquals("attachment; filename=" + new String("안내문.txt".getBytes("UTF-8"), "ISO-8859-1") + ";", down.getHeader("Content-Disposition"));
 
 		assertEquals("NoError", serve(get("delete", mask)).getContentAsString());
 		assertFalse(new File("src/main/webapp/upload/event", mask).exists());

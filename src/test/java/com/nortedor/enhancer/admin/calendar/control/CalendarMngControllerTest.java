@@ -160,6 +160,8 @@ public class CalendarMngControllerTest extends WebAppTestSupport {
 
 	@Test
 	public void aUsersCalendarIsMadeUserPublicListedUpdatedAndWithdrawn() throws Exception {
+		// student1 opens the calendar, which makes the default calendar on the first visit.
+		send(request("POST", "/hancer/calendar/calendar/home.hanc", signIn("student1")));
 		String id = String.valueOf(jdbc.queryForLong("SELECT MIN(CALENDAR_ID) FROM CALENDAR WHERE OWNER_ID = 'student1' AND IS_PUBLIC = 'N'"));
 		call(admin, "userCalendarList", "listCount", "100");
 		assertTrue(ids("calendarList").contains(id));

@@ -42,12 +42,15 @@ public abstract class WebAppTestSupport {
 		return rootContext.getServletContext();
 	}
 
-	/** A request to the web app, in the given session (null for a new one). */
-	protected static MockHttpServletRequest request(String method, String uri, MockHttpSession session) {
+	/** A request to the web app, in the given session (null for a new one), with parameters given as name, value pairs. */
+	protected static MockHttpServletRequest request(String method, String uri, MockHttpSession session, String... params) {
 		MockHttpServletRequest request = new MockHttpServletRequest(servletContext(), method, uri);
 		request.setServletPath(uri);
 		if (session != null) {
 			request.setSession(session);
+		}
+		for (int i = 0; i < params.length; i += 2) {
+			request.addParameter(params[i], params[i + 1]);
 		}
 		return request;
 	}

@@ -113,10 +113,7 @@ public abstract class RssTestSupport extends WebAppTestSupport {
 	}
 
 	protected static MockHttpServletResponse call(MockHttpSession session, String uri, String... params) throws Exception {
-		MockHttpServletRequest request = request("POST", uri, session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
+		MockHttpServletRequest request = request("POST", uri, session, params);
 		MockHttpServletResponse response = send(request);
 		assertEquals(uri, 200, response.getStatus());
 		attributes = request;

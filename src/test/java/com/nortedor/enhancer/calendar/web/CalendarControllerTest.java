@@ -47,10 +47,7 @@ public class CalendarControllerTest extends WebAppTestSupport {
 	}
 
 	private static MockHttpServletResponse call(MockHttpSession session, String handler, String... params) throws Exception {
-		last = request("POST", URL + handler + ".hanc", session);
-		for (int i = 0; i < params.length; i += 2) {
-			last.addParameter(params[i], params[i + 1]);
-		}
+		last = request("POST", URL + handler + ".hanc", session, params);
 		return send(last);
 	}
 

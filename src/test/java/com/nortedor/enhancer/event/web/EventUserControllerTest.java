@@ -75,20 +75,14 @@ public class EventUserControllerTest extends WebAppTestSupport {
 	}
 
 	static MockHttpServletResponse get(String handler, MockHttpSession session, String... params) throws Exception {
-		MockHttpServletRequest r = request("GET", U + handler + ".hanc", session);
-		for (int i = 0; i < params.length; i += 2) {
-			r.addParameter(params[i], params[i + 1]);
-		}
+		MockHttpServletRequest r = request("GET", U + handler + ".hanc", session, params);
 		return send(r);
 	}
 
 	static MockHttpServletRequest last;
 
 	static Object model(String handler, MockHttpSession session, String name, String... params) throws Exception {
-		MockHttpServletRequest r = request("GET", U + handler + ".hanc", session);
-		for (int i = 0; i < params.length; i += 2) {
-			r.addParameter(params[i], params[i + 1]);
-		}
+		MockHttpServletRequest r = request("GET", U + handler + ".hanc", session, params);
 		send(r);
 		last = r;
 		return r.getAttribute(name);
@@ -202,10 +196,7 @@ public class EventUserControllerTest extends WebAppTestSupport {
 	}
 
 	static String post(String handler, MockHttpSession session, String... params) throws Exception {
-		MockHttpServletRequest r = request("POST", U + handler + ".hanc", session);
-		for (int i = 0; i < params.length; i += 2) {
-			r.addParameter(params[i], params[i + 1]);
-		}
+		MockHttpServletRequest r = request("POST", U + handler + ".hanc", session, params);
 		return send(r).getContentAsString();
 	}
 }

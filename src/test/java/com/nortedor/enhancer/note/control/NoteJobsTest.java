@@ -47,10 +47,7 @@ public class NoteJobsTest extends WebAppTestSupport {
 	}
 
 	private static MockHttpServletRequest call(MockHttpSession session, String uri, String... params) throws Exception {
-		MockHttpServletRequest request = request("POST", "/hancer/note/" + uri + ".hanc", session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
+		MockHttpServletRequest request = request("POST", "/hancer/note/" + uri + ".hanc", session, params);
 		request.addHeader("User-Agent", "curl");
 		request.setAttribute("response", send(request));
 		return request;

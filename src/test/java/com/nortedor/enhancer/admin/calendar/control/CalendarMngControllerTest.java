@@ -41,10 +41,7 @@ public class CalendarMngControllerTest extends WebAppTestSupport {
 	}
 
 	private static MockHttpServletResponse call(MockHttpSession session, String handler, String... params) throws Exception {
-		last = request("POST", "/hancer/calendar/calmng/" + handler + ".hanc", session);
-		for (int i = 0; i < params.length; i += 2) {
-			last.addParameter(params[i], params[i + 1]);
-		}
+		last = request("POST", "/hancer/calendar/calmng/" + handler + ".hanc", session, params);
 		return send(last);
 	}
 

@@ -33,10 +33,7 @@ public class EventMngControllerTest extends WebAppTestSupport {
 	private static MockHttpServletRequest last;
 
 	private static MockHttpServletResponse send(String method, String handler, MockHttpSession session, String... params) throws Exception {
-		last = request(method, "/hancer/event/" + handler + ".hanc", session);
-		for (int i = 0; i < params.length; i += 2) {
-			last.addParameter(params[i], params[i + 1]);
-		}
+		last = request(method, "/hancer/event/" + handler + ".hanc", session, params);
 		return send(last);
 	}
 

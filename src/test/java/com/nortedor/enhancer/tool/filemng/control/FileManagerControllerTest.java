@@ -55,10 +55,7 @@ public class FileManagerControllerTest extends WebAppTestSupport {
 	}
 
 	private static MockHttpServletRequest get(MockHttpSession session, String... params) throws Exception {
-		MockHttpServletRequest request = request("GET", URI, session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
+		MockHttpServletRequest request = request("GET", URI, session, params);
 		request.addHeader("User-Agent", "curl");
 		request.setAttribute("response", send(request));
 		return request;

@@ -604,7 +604,7 @@ public abstract class AbstractAppManagerDAO extends StandardDaoSupport implement
 		SkinVO skin = null;
 
 		try {
-			sb.append(" SELECT SKIN_ID, SKIN_NAME, SKIN_PATH ");
+			sb.append(" SELECT c.SKIN_ID, SKIN_NAME, SKIN_PATH ");
 			sb.append(" FROM HANC_USER_APP_SKIN a ");
 			sb.append(" JOIN HANC_APP b ON b.APP_ID = a.APP_ID ");
 			sb.append(" JOIN HANC_SKIN c ON c.SKIN_ID = a.SKIN_ID ");
@@ -632,9 +632,10 @@ public abstract class AbstractAppManagerDAO extends StandardDaoSupport implement
 				// user belongs to with SORT_ORDER = 0. The nested "=" subqueries need at most one
 				// such group per user.
 				rs.close();
+				ps.close();
 				sb.setLength(0);
 
-				sb.append(" SELECT SKIN_ID, SKIN_NAME, SKIN_PATH ");
+				sb.append(" SELECT c.SKIN_ID, SKIN_NAME, SKIN_PATH ");
 				sb.append(" FROM HANC_USER_APP_SKIN a ");
 				sb.append(" JOIN HANC_APP b ON b.APP_ID = a.APP_ID ");
 				sb.append(" JOIN HANC_SKIN c ON c.SKIN_ID = a.SKIN_ID ");

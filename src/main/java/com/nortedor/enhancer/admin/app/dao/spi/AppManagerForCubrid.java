@@ -117,11 +117,11 @@ public class AppManagerForCubrid extends AbstractAppManagerDAO{
 		}
 		catch(SQLException e)
 		{
-			// The SQLException is logged with its SQL and not rethrown, so the caller gets the
-			// rows read so far, possibly none.
+			// The SQLException is logged with its SQL and rethrown to the caller.
 			System.out.println("######## SQLException!! AbstractAppManagerDAO.getAppList ########");
 			System.out.println(sb.toString());
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		catch(Exception e)
 		{

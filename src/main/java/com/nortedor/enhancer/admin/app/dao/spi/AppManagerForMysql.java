@@ -58,6 +58,7 @@ public class AppManagerForMysql extends AbstractAppManagerDAO {
 			}		
 		}catch(SQLException e){
 			logger.error(e.getMessage(), e);
+			throw e;
 		}catch(Exception e){
 			logger.error(e.getMessage(), e);
 			throw e;
@@ -209,6 +210,7 @@ public class AppManagerForMysql extends AbstractAppManagerDAO {
 			}		
 		}catch(SQLException e){
 			logger.error(e.getMessage(), e);
+			throw e;
 		}catch(Exception e){
 			throw e;
 		}finally{
@@ -219,7 +221,7 @@ public class AppManagerForMysql extends AbstractAppManagerDAO {
 				logger.error(e.getMessage(), e);
 			}
 		}
-		// Also reached after a logged SQLException, so the list may be empty or partial.
+		// Reached only when both queries complete; a SQLException is logged and rethrown.
 		return appList;
 	}
 
@@ -338,6 +340,7 @@ public class AppManagerForMysql extends AbstractAppManagerDAO {
 			}
 		}catch(SQLException e){
 			logger.error(e.getMessage(),e);
+			throw e;
 		}catch(Exception e){
 			throw e;
 		}finally{

@@ -133,7 +133,6 @@ public class BannerMngDAO extends EnviewSqlMapClientDaoSupport{
 		SqlMapClient sqlMapClient = template.getSqlMapClient();
         sqlMapClient.startTransaction();
         sqlMapClient.getCurrentConnection().setAutoCommit(false);
-        sqlMapClient.commitTransaction();
         log.info("===>>startTransaction()");
         try {       
 	        sqlMapClient.startBatch();        

@@ -67,7 +67,8 @@ public class EventMngController extends MultiActionController{
 		try {
 			userInfoMap = EnviewSSOManager.getUserInfoMap(request);
 		} catch (Exception exx) {
-			log.debug(exx);
+			log.error(exx);
+			throw new IllegalStateException("Unable to get user info", exx);
 		}
 
 		return userInfoMap;
@@ -361,7 +362,9 @@ public class EventMngController extends MultiActionController{
 		 mav.addObject("eventMngVO", eventMngVO);
 		 mav.addObject("paramMap", paramMap);
 		 mav.addObject("adminRole",adminRole);
-		 log.debug(eventMngVO.getSTATE_NM() +" : "+ eventMngVO.getPRIORTY());
+		 if (eventMngVO != null) {
+			 log.debug(eventMngVO.getSTATE_NM() +" : "+ eventMngVO.getPRIORTY());
+		 }
 		 
 		return mav;
 	}

@@ -43,7 +43,6 @@ public class EventMngDAO extends EnviewSqlMapClientDaoSupport {
 		// so the batched work is only made durable by the commits after executeBatch.
 		sqlMapClient.startTransaction();
 		sqlMapClient.getCurrentConnection().setAutoCommit(false);
-		sqlMapClient.commitTransaction();
 
 		log.info(	"===>>startTransaction()"		);
 		try {
@@ -96,7 +95,6 @@ public class EventMngDAO extends EnviewSqlMapClientDaoSupport {
 		SqlMapClient sqlMapClient = sqlTemplate.getSqlMapClient();
 		sqlMapClient.startTransaction();
 		sqlMapClient.getCurrentConnection().setAutoCommit(false);
-		sqlMapClient.commitTransaction();
 
 		log.info(	"===>>startTransaction()"		);
 		try {
@@ -187,7 +185,6 @@ public class EventMngDAO extends EnviewSqlMapClientDaoSupport {
 		SqlMapClient sqlMapClient = sqlTemplate.getSqlMapClient();
 		sqlMapClient.startTransaction();
 		sqlMapClient.getCurrentConnection().setAutoCommit(false);
-		sqlMapClient.commitTransaction();
 		log.info("===>>startTransaction()"		);
 		try {
 			sqlMapClient.startBatch();

@@ -161,15 +161,15 @@ public class EntryController extends RssBaseController{
 		// changed.
 		for(String id : entryIds) {
 			// Empty pieces from doubled commas are skipped, so "3,,5," yields the ids 3 and 5.
-			if(!id.equals(""))
-				entryPKList.add(Long.parseLong(id));
+			if(!id.trim().equals(""))
+				entryPKList.add(Long.parseLong(id.trim()));
 		}
 
 		// The status is stored as the ordinal of EntryForm.STATUS, so reordering that enum changes
 		// the values written.
 		rssManager.modifiyEntries(entryPKList, EntryForm.STATUS.close.ordinal());
 		
-		response.getWriter().write("선택된 " + entryIds.length + "개의 Entry가 비공개되었습니다.");
+		response.getWriter().write("선택된 " + entryPKList.size() + "개의 Entry가 비공개되었습니다.");
 	}
 
 	/**
@@ -193,14 +193,14 @@ public class EntryController extends RssBaseController{
 		String[] entryIds = form.getEntryIds().split(",");
 
 		for(String id : entryIds) {
-			if(!id.equals(""))
-				entryPKList.add(Long.parseLong(id));
+			if(!id.trim().equals(""))
+				entryPKList.add(Long.parseLong(id.trim()));
 		}
 
 		// The open status is also passed as an ordinal, so it depends on the declaration order of
 		// EntryForm.STATUS.
 		rssManager.modifiyEntries(entryPKList, EntryForm.STATUS.open.ordinal());
 		
-		response.getWriter().write("선택된 " + entryIds.length + "개의 Entry가 공개되었습니다.");
+		response.getWriter().write("선택된 " + entryPKList.size() + "개의 Entry가 공개되었습니다.");
 	}
 }

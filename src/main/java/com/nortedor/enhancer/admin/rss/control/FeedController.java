@@ -425,7 +425,7 @@ public class FeedController extends RssBaseController {
         String[] feedIds = form.getFeedIds().split(",");
         for(String id:feedIds) {
             if(id.trim().equals("")) continue;
-            long feedId = Long.parseLong(id);
+            long feedId = Long.parseLong(id.trim());
             feedIdList.add(feedId);
         }
         

@@ -322,9 +322,13 @@ public class FeedController extends RssBaseController {
             pmList.add(pm);
         }
         
-        rssManager.modifiyRequestFeed(feed, pmList);
-        
-        writeJSON(response, "SUCCESS", "Feed가 수정되었습니다.");
+        try {
+            rssManager.modifiyRequestFeed(feed, pmList);
+            writeJSON(response, "SUCCESS", "Feed가 수정되었습니다.");
+        } catch (Exception e) {
+            log.error(e.getMessage(), e);
+            writeJSON(response, "FAIL", "오류가 발생했습니다.");
+        }
     }
     
     /**

@@ -23,8 +23,9 @@ import org.springframework.dao.DataAccessException;
 
 /**
  * Admin service for RSS categories, feeds, entries and permitted groups. Each method opens its own
- * connection context, commits once at the end, and rolls back on any exception. No method shown
- * rethrows, so callers cannot tell a failed write from a successful one.
+ * connection context, commits once at the end, and rolls back on any exception. addFeed,
+ * modifiyFeed, modifiyRequestFeed, acceptFeed, acceptCancelFeed and denyFeed rethrow the failure
+ * and the id methods throw unchecked; the other methods only log it.
  */
 public class RssManagerImpl implements RssManager {
 	
@@ -48,11 +49,12 @@ public class RssManagerImpl implements RssManager {
 	public long getNextCategoryId() {
 		long id = 0;
 		try {
-			// If the generator throws a BaseException, the error is logged and 0 is returned
-			// instead of an id.
+			// If the generator throws a BaseException, the error is logged and rethrown
+			// unchecked.
 			id = this.idGenerator.getNextLongId("RSS_CATEGORY");
 		} catch (BaseException e) {
 			log.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		return id;
 	}
@@ -62,7 +64,7 @@ public class RssManagerImpl implements RssManager {
 		try{
 			conCtx = new ConnectionContextForRdbms( false );
 			// The id is assigned before the insert and in the same try. If id generation fails,
-			// the insert runs with id 0.
+			// nothing is inserted.
 			vo.setId(this.getNextCategoryId());
 			this.rssManagerDAO.insertCategory(conCtx, vo);
 			conCtx.commit();
@@ -165,6 +167,7 @@ public class RssManagerImpl implements RssManager {
 			id = this.idGenerator.getNextLongId("RSS_FEED");
 		} catch (BaseException e) {
 			log.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		return id;
 	}
@@ -202,6 +205,7 @@ public class RssManagerImpl implements RssManager {
 		}catch(Exception e){
 			log.error(e.getMessage(), e);
 			if( conCtx != null ) conCtx.rollback();
+			throw e;
 		}finally{
 			try { if( conCtx != null ) conCtx.release(); } catch( Exception e ){ log.error(e); }
 		}
@@ -262,6 +266,7 @@ public class RssManagerImpl implements RssManager {
 		}catch(Exception e){
 			log.error(e.getMessage(), e);
 			if( conCtx != null ) conCtx.rollback();
+			throw e;
 		}finally{
 			try { if( conCtx != null ) conCtx.release(); } catch( Exception e ){ log.error(e); }
 		}
@@ -300,35 +305,41 @@ public class RssManagerImpl implements RssManager {
 			}
 			conCtx.commit();
 		}catch(Exception e){
+			log.error(e.getMessage(), e);
 			if( conCtx != null ) conCtx.rollback();
+			throw e;
 		}finally{
 			try { if( conCtx != null ) conCtx.release(); } catch( Exception e ){ log.error(e); }
 		}
 	}
 	
 	/** 피드 수락 **/
-	public void acceptFeed(FeedVo vo) {
+	public void acceptFeed(FeedVo vo) throws Exception {
 		ConnectionContext conCtx = null;
 		try{
 			conCtx = new ConnectionContextForRdbms( false );
 			this.rssManagerDAO.acceptFeed(conCtx, vo);
 			conCtx.commit();
 		}catch(Exception e){
+			log.error(e.getMessage(), e);
 			if( conCtx != null ) conCtx.rollback();
+			throw e;
 		}finally{
 			try { if( conCtx != null ) conCtx.release(); } catch( Exception e ){ log.error(e); }
 		}
 	}
 	
 	/** 피드 수락 예약 취소 **/
-	public void acceptCancelFeed(FeedVo vo) {
+	public void acceptCancelFeed(FeedVo vo) throws Exception {
 		ConnectionContext conCtx = null;
 		try{
 			conCtx = new ConnectionContextForRdbms( false );
 			this.rssManagerDAO.acceptCancelFeed(conCtx, vo);
 			conCtx.commit();
 		}catch(Exception e){
+			log.error(e.getMessage(), e);
 			if( conCtx != null ) conCtx.rollback();
+			throw e;
 		}finally{
 			try { if( conCtx != null ) conCtx.release(); } catch( Exception e ){ log.error(e); }
 		}
@@ -336,14 +347,16 @@ public class RssManagerImpl implements RssManager {
 
 
 	/** 피드 요청 거절 **/
-	public void denyFeed(FeedVo vo) {
+	public void denyFeed(FeedVo vo) throws Exception {
 		ConnectionContext conCtx = null;
 		try{
 			conCtx = new ConnectionContextForRdbms( false );
 			this.rssManagerDAO.denyFeed(conCtx, vo);
 			conCtx.commit();
 		}catch(Exception e){
+			log.error(e.getMessage(), e);
 			if( conCtx != null ) conCtx.rollback();
+			throw e;
 		}finally{
 			try { if( conCtx != null ) conCtx.release(); } catch( Exception e ){ log.error(e); }
 		}
@@ -420,6 +433,7 @@ public class RssManagerImpl implements RssManager {
 			id = this.idGenerator.getNextLongId("RSS_ENTRY");
 		} catch (BaseException e) {
 			log.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		return id;
 	}
@@ -436,7 +450,7 @@ public class RssManagerImpl implements RssManager {
 		ConnectionContext conCtx = null;
 		try{
 			conCtx = new ConnectionContextForRdbms( false );
-			// As in addCategory, a failed id generation leaves id 0 on the entry being inserted.
+			// As in addCategory, a failed id generation stops the entry from being inserted.
 			vo.setId(this.getNextEntryId());
 			this.rssManagerDAO.insertEntry(conCtx, vo);
 			conCtx.commit();

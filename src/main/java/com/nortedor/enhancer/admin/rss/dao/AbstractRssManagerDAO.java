@@ -1128,10 +1128,10 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			sb.append(" SELECT RFP.FEED_ID, RFP.GROUP_ID, RFP.IS_PERMITTED, PRINCIPAL_NAME||'('||DOMAIN_NM||')' AS GROUP_NAME ");
 			sb.append(" FROM RSS_FEED_PERMISSION RFP ");
 			sb.append(" JOIN SECURITY_PRINCIPAL SP ON SP.SHORT_PATH = RFP.GROUP_ID AND SP.PRINCIPAL_TYPE = 'G' ");
-			// There is no LANG_KND condition on DOMAIN_LANG, so a group is repeated once per
-			// DOMAIN_LANG row of its domain. A domain with no such row gives a null DOMAIN_NM
+			// There is no LANG_KND condition on DOMAIN_LANG, so one DOMAIN_NM per domain (the
+			// lowest) is taken. A domain with no such row gives a null DOMAIN_NM
 			// inside the concatenated name.
-			sb.append(" LEFT OUTER JOIN DOMAIN_LANG DL ON DL.DOMAIN_ID = SP.DOMAIN_ID ");
+			sb.append(" LEFT OUTER JOIN (SELECT DOMAIN_ID, MIN(DOMAIN_NM) AS DOMAIN_NM FROM DOMAIN_LANG GROUP BY DOMAIN_ID) DL ON DL.DOMAIN_ID = SP.DOMAIN_ID ");
 			sb.append(" WHERE RFP.FEED_ID = ? AND (SP.DOMAIN_ID=0 OR SP.DOMAIN_ID=?) ");
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
@@ -1178,7 +1178,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		try {
 			sb.append(" SELECT SHORT_PATH, PRINCIPAL_NAME||'('||DOMAIN_NM||')' AS GROUP_NAME  ");
 			sb.append(" FROM SECURITY_PRINCIPAL SP ");
-			sb.append(" LEFT OUTER JOIN DOMAIN_LANG DL ON DL.DOMAIN_ID = SP.DOMAIN_ID ");
+			sb.append(" LEFT OUTER JOIN (SELECT DOMAIN_ID, MIN(DOMAIN_NM) AS DOMAIN_NM FROM DOMAIN_LANG GROUP BY DOMAIN_ID) DL ON DL.DOMAIN_ID = SP.DOMAIN_ID ");
 			sb.append(" WHERE PRINCIPAL_TYPE = 'G' AND (SP.DOMAIN_ID=0 OR SP.DOMAIN_ID=?) ");
 			// Groups with no PARENT_ID are never offered as candidates.
 			sb.append(" AND PARENT_ID IS NOT NULL ");
@@ -1301,14 +1301,14 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			ps = conn.prepareStatement(sb.toString());
 			rs = ps.executeQuery();
 			boolean isExist = false;			
-			// Each name is prefixed with ", ", and substring(1) below drops only the comma. Names
-			// A and B therefore come back as " A, B" with one leading space. No rows gives "".
+			// Each name is prefixed with ", ", and substring(2) below drops the first one. Names
+			// A and B therefore come back as "A, B". No rows gives "".
 			while(rs.next()) {
 				isExist = true;
 				groupNames += ", " + rs.getString(1);
 			}
 			if(isExist)
-				groupNames = groupNames.substring(1);
+				groupNames = groupNames.substring(2);
 		} catch (SQLException e) {
 			log.error("SQL에 문제가 있습니다.");
 			log.error(sb.toString());

@@ -216,12 +216,12 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO{
 			selectSql.append(" WHERE GROUP_ID IN ( ");
 			selectSql.append(" SELECT SHORT_PATH FROM SECURITY_PRINCIPAL WHERE PRINCIPAL_TYPE = 'G' AND PRINCIPAL_ID = ( ");
 			selectSql.append(" SELECT GROUP_ID FROM SECURITY_USER_GROUP WHERE USER_ID = ( ");
-			// The same userId fills all three placeholders: two for the subscription subqueries,
+			// The same userId fills the first three placeholders: two for the subscription subqueries,
 			// and this one, which is matched against SHORT_PATH.
 			selectSql.append(" SELECT PRINCIPAL_ID FROM SECURITY_PRINCIPAL WHERE SHORT_PATH = ? ");
 			selectSql.append(" ) ) ) ) ");
 			if(form.isSubscribe()){
-				selectSql.append(" AND RFS.STATUS IS NOT NULL ");
+				selectSql.append(" AND EXISTS ( SELECT RFS.STATUS FROM RSS_FEED_SUBSCRIBE RFS WHERE RFS.FEED_ID = RF.ID AND RFS.USER_ID = ? AND RFS.STATUS IS NOT NULL ) ");
 			}
 
 			if(form.getCategoryId() > 0){
@@ -237,10 +237,14 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO{
 			selectStmt.setString(1, userId);
 			selectStmt.setString(2, userId);
 			selectStmt.setString(3, userId);
+			int paramIndex = 4;
+			if(form.isSubscribe()){
+				selectStmt.setString(paramIndex++, userId);
+			}
 			if(form.getSearchValue() != null && !"".equals(form.getSearchValue())){
-				// Index 4 follows the three userId bindings. The category and subscribe filters
-				// add no placeholder.
-				selectStmt.setString(4,"%" + form.getSearchValue() + "%");
+				// The search pattern follows the userId bindings. The category filter
+				// adds no placeholder.
+				selectStmt.setString(paramIndex,"%" + form.getSearchValue() + "%");
 			}
 			rs = selectStmt.executeQuery();
 

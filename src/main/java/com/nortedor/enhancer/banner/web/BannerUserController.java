@@ -71,7 +71,7 @@ public class BannerUserController extends MultiActionController implements Initi
 		Map userInfoMap = EnviewSSOManager.getUserInfoMap(request);
 		List<BannerUserVO> bannerList = new ArrayList<BannerUserVO>();
 		EnviewSSOManager.getUserId(request, response);
-		List groups = (List) userInfoMap.get("groups");
+		List groups = (userInfoMap != null) ? (List) userInfoMap.get("groups") : null;
 		
 		String flag_group = request.getParameter("flag_group");
 		
@@ -104,17 +104,19 @@ public class BannerUserController extends MultiActionController implements Initi
 
 		
 		//그룹구분
-		if (groups.toString().substring(1, 8).contains("GRP_STU")) {
+		String groupsText = (groups == null) ? "" : groups.toString();
+		String groupHead = (groupsText.length() >= 8) ? groupsText.substring(1, 8) : groupsText;
+		if (groupHead.contains("GRP_STU")) {
 			view.setViewName("/banner/"+skinPath+"/banner_Stu");
-		} else if (groups.toString().substring(1, 8).contains("GRP_PRO")) {
+		} else if (groupHead.contains("GRP_PRO")) {
 			view.setViewName("/banner/"+skinPath+"/banner_Pro");
-		} else if (groups.toString().substring(1, 8).contains("GRP_PER")) {
+		} else if (groupHead.contains("GRP_PER")) {
 			view.setViewName("/banner/"+skinPath+"/banner_Per");
-		} else if (flag_group.equals("STU")) {
+		} else if ("STU".equals(flag_group)) {
 			view.setViewName("/banner/"+skinPath+"/banner_Stu");
-		} else if (flag_group.equals("PRO")) {
+		} else if ("PRO".equals(flag_group)) {
 			view.setViewName("/banner/"+skinPath+"/banner_Pro");
-		} else if (flag_group.equals("PER")) {
+		} else if ("PER".equals(flag_group)) {
 			view.setViewName("/banner/"+skinPath+"/banner_Per");
 		}  
 	

@@ -557,7 +557,7 @@ public class ICSVO implements Serializable {
 		public void setRrule(String _rrule){
 			// _rrule must not be null. Keys are read only in the order FREQ, UNTIL, INTERVAL, then
 			// BYMONTHDAY or BYDAY, and a key out of that order is skipped. FREQ, UNTIL and
-			// INTERVAL must each end with ';', or indexOf gives -1 and substring throws. Example:
+			// INTERVAL each end at the next ';' or at the end of the rule. Example:
 			// "RRULE:FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE" gives freq "WEEKLY", interval "2" and
 			// byday "mo,we".
 			if(_rrule.startsWith("RRULE:")){
@@ -565,17 +565,17 @@ public class ICSVO implements Serializable {
 			}
 			if(_rrule.startsWith("FREQ=")){
 				_rrule = _rrule.replace("FREQ=", "");
-				freq = _rrule.substring(0, _rrule.indexOf(";"));
+				freq = rrulePart(_rrule);
 				_rrule = _rrule.substring(_rrule.indexOf(";")+1);
 			}
 			if(_rrule.startsWith("UNTIL=")){
 				_rrule = _rrule.replace("UNTIL=", "");
-				until = _rrule.substring(0, _rrule.indexOf(";"));
+				until = rrulePart(_rrule);
 				_rrule = _rrule.substring(_rrule.indexOf(";")+1);
 			}
 			if(_rrule.startsWith("INTERVAL=")){
 				_rrule = _rrule.replace("INTERVAL=", "");
-				interval = _rrule.substring(0, _rrule.indexOf(";"));
+				interval = rrulePart(_rrule);
 				_rrule = _rrule.substring(_rrule.indexOf(";")+1);
 			}
 			// BYMONTHDAY or BYDAY takes the whole remainder, so anything written after it stays in
@@ -587,6 +587,11 @@ public class ICSVO implements Serializable {
 				_rrule = _rrule.replace("BYDAY=", "").toLowerCase();
 				byday = _rrule;
 			}			
+		}
+
+		private String rrulePart(String s){
+			int end = s.indexOf(";");
+			return end < 0 ? s : s.substring(0, end);
 		}
 		
 		/**
@@ -661,6 +666,7 @@ public class ICSVO implements Serializable {
 		 */
 		public Timestamp getTimestampByString(String str){
 			Calendar time = Calendar.getInstance();
+			time.clear();
 
 			time.set(Calendar.YEAR, Integer.parseInt(str.substring(0, "yyyy".length())));
 			time.set(Calendar.MONTH,Integer.parseInt(str.substring("yyyy".length(), "yyyymm".length()))-1);

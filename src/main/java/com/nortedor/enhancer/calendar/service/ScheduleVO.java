@@ -326,7 +326,7 @@ public class ScheduleVO implements Cloneable, Serializable {
 			}
 		}else{
 			if(yyyymmdd.format(start).equals(yyyymmdd.format(end))){
-				if(hhmm.format(start).equals(hhmm.format(end))){
+				if(ahhmm.format(start).equals(ahhmm.format(end))){
 					return yyyymmdd.format(start) + ", " + ahhmm.format(start);
 				}else{
 					return yyyymmdd.format(start) + ", " + ahhmm.format(start) + " ~ " + ahhmm.format(end);
@@ -465,17 +465,17 @@ public class ScheduleVO implements Cloneable, Serializable {
 			}
 			if(rrule.startsWith("FREQ=")){
 				rrule = rrule.replace("FREQ=", "");
-				this.freq = rrule.substring(0, rrule.indexOf(";"));
+				this.freq = rrule.indexOf(";") < 0 ? rrule : rrule.substring(0, rrule.indexOf(";"));
 				rrule = rrule.substring(rrule.indexOf(";")+1);
 			}
 			if(rrule.startsWith("UNTIL=")){
 				rrule = rrule.replace("UNTIL=", "");
-				this.until = rrule.substring(0, rrule.indexOf(";"));
+				this.until = rrule.indexOf(";") < 0 ? rrule : rrule.substring(0, rrule.indexOf(";"));
 				rrule = rrule.substring(rrule.indexOf(";")+1);
 			}
 			if(rrule.startsWith("INTERVAL=")){
 				rrule = rrule.replace("INTERVAL=", "");
-				this.interval = rrule.substring(0, rrule.indexOf(";"));
+				this.interval = rrule.indexOf(";") < 0 ? rrule : rrule.substring(0, rrule.indexOf(";"));
 				rrule = rrule.substring(rrule.indexOf(";")+1);
 			}
 			if(rrule.startsWith("BYMONTHDAY=")){

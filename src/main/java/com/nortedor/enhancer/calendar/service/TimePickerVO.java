@@ -78,6 +78,9 @@ public class TimePickerVO implements Serializable {
 	
 	@Override
 	public String toString() {
+		if (null == this.time) {
+			return this.ahhmm.format(new Timestamp(System.currentTimeMillis()));
+		}
 		return this.ahhmm.format(this.time);
 	}
 	

@@ -471,6 +471,8 @@ public class CalendarServiceImpl extends BaseServiceImpl implements CalendarServ
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			if (e instanceof BaseException) throw (BaseException) e;
+			throw new RuntimeException(e);
 		}
 	}
 	@Override
@@ -499,6 +501,8 @@ public class CalendarServiceImpl extends BaseServiceImpl implements CalendarServ
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			if (e instanceof BaseException) throw (BaseException) e;
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -112,9 +112,15 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
                         // a DAYS constant in any case. Each token produces its own series of
                         // copies. An unknown token throws, and the catch below returns whatever
                         // was collected so far.
-                        String[] bydays = schedule.getByday().split(",");
-                        for (String day : bydays) {
-                            cloningSchedule(schedule, checkedRepeatScheduleList, endCal, DAYS.valueOf(day.toLowerCase()).ordinal() + 1, freq);
+                        if (schedule.getByday() == null) {
+                            Calendar cal = Calendar.getInstance();
+                            cal.setTimeInMillis(schedule.getStart().getTime());
+                            cloningSchedule(schedule, checkedRepeatScheduleList, endCal, cal.get(Calendar.DAY_OF_WEEK), freq);
+                        } else {
+                            String[] bydays = schedule.getByday().split(",");
+                            for (String day : bydays) {
+                                cloningSchedule(schedule, checkedRepeatScheduleList, endCal, DAYS.valueOf(day.toLowerCase()).ordinal() + 1, freq);
+                            }
                         }
                     } else if ("MONTHLY".equals(freq)) {
                         Calendar cal = Calendar.getInstance();
@@ -151,9 +157,6 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             Calendar schStartCal = Calendar.getInstance();
             schStartCal.setTimeInMillis(schedule.getStart().getTime());
             int day = schStartCal.get(Calendar.DAY_OF_WEEK);
-            Calendar schEndCal = Calendar.getInstance();
-            schEndCal.setTimeInMillis(schedule.getEnd().getTime());
-            int endDay = schEndCal.get(Calendar.DAY_OF_WEEK);
 
             // INTERVAL.
             int interval = 1;
@@ -173,11 +176,15 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
                 gap = 7;
             } else if (freq.equals("MONTHLY")) {
                 if (schedule.getByday() != null) {
-                    // For MONTHLY, the first character of BYDAY is read as the week number, so
-                    // "2TU" gives gap 2. The weekday used by findWeekOfMonth comes from the
-                    // schedule's own start and end, not from the letters in BYDAY. If BYDAY is
-                    // null, gap stays 0 and the date moves by whole months.
-                    gap = Integer.parseInt(schedule.getByday().substring(0, 1));
+                    // For MONTHLY, the signed number in the first BYDAY token is read as the week
+                    // number, so "2TU" gives gap 2 and "-1SU" gives -1. The weekday used by
+                    // findWeekOfMonth comes from the schedule's own start, not from the letters in
+                    // BYDAY, and the end keeps the schedule's length. If BYDAY is null or has no
+                    // number, gap stays 0 and the date moves by whole months.
+                    String ordinal = schedule.getByday().split(",")[0].replaceAll("[^-+0-9]", "");
+                    if (!ordinal.isEmpty()) {
+                        gap = Integer.parseInt(ordinal);
+                    }
                 }
             }
 
@@ -189,19 +196,19 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
                 long dayInterval = (long) gap * interval;
                 if (freq.equals("DAILY") || freq.equals("WEEKLY")) {
                     // The offset in days is weekOrder minus the start's weekday plus idx *
-                    // dayInterval, converted to milliseconds. For a Wednesday start (day 4), a MO
+                    // dayInterval. For a Wednesday start (day 4), a MO
                     // rule (weekOrder 2) and INTERVAL 2 (dayInterval 14), idx 0 gives -2 days and
-                    // idx 1 gives +12 days. The shift is a fixed number of 24-hour spans, not
-                    // calendar days.
-                    clone.setStart(new Timestamp(clone.getStart().getTime() + (-day + weekOrder + idx * dayInterval) * 24 * 60 * 60 * 1000L));
-                    clone.setEnd(new Timestamp(clone.getEnd().getTime() + (-day + weekOrder + idx * dayInterval) * 24 * 60 * 60 * 1000L));
+                    // idx 1 gives +12 days. The shift is in calendar days, so the time of day is
+                    // kept across daylight-saving changes.
+                    clone.setStart(addDays(clone.getStart(), -day + weekOrder + idx * dayInterval));
+                    clone.setEnd(addDays(clone.getEnd(), -day + weekOrder + idx * dayInterval));
                 } else if (freq.equals("MONTHLY")) {
-                    if (gap > 0) {
+                    if (gap != 0) {
                         // Each offset is computed from idx rather than accumulated on a previous
                         // copy. For example, idx 3 with INTERVAL 2 moves the date 6 months from
                         // the original start.
                         clone.setStart(findWeekOfMonth(addMonth(clone.getStart(), idx * interval), gap, day));
-                        clone.setEnd(findWeekOfMonth(addMonth(clone.getEnd(), idx * interval), gap, endDay));
+                        clone.setEnd(new Timestamp(clone.getStart().getTime() + schedule.getEnd().getTime() - schedule.getStart().getTime()));
                     } else {
                         clone.setStart(addMonth(clone.getStart(), idx * interval));
                         clone.setEnd(addMonth(clone.getEnd(), idx * interval));
@@ -219,7 +226,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
                 }
                 // UNTIL is parsed as yyyyMMdd, midnight at the start of that day; the series ends
                 // with the UNTIL day, so an occurrence later on that day still counts.
-                if (schedule.getUntil() != null && !clone.getStart().before(new Timestamp(untilSdf.parse(schedule.getUntil()).getTime() + 24 * 60 * 60 * 1000L))) {
+                if (schedule.getUntil() != null && !clone.getStart().before(new Timestamp(((SimpleDateFormat) untilSdf.clone()).parse(schedule.getUntil()).getTime() + 24 * 60 * 60 * 1000L))) {
                     break;
                 }
                 idx++;
@@ -242,10 +249,10 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt);
 
-        // WEEK_OF_MONTH numbering depends on the default locale's first day of the week. The week
-        // is set first, then the weekday inside that week.
-        cal.set(Calendar.WEEK_OF_MONTH, week);
+        // The weekday is set first, then its ordinal within the month; a negative ordinal counts
+        // from the end of the month.
         cal.set(Calendar.DAY_OF_WEEK, weekOrder);
+        cal.set(Calendar.DAY_OF_WEEK_IN_MONTH, week);
         Timestamp tstamp = new Timestamp(cal.getTime().getTime());
         return tstamp;
     }
@@ -269,6 +276,13 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
         cal.add(Calendar.YEAR, years);
         Timestamp tstamp = new Timestamp(cal.getTime().getTime());
         return tstamp;
+    }
+
+    private static Timestamp addDays(Timestamp dt, long days) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(dt);
+        cal.add(Calendar.DAY_OF_MONTH, (int) days);
+        return new Timestamp(cal.getTime().getTime());
     }
 
     @Override
@@ -340,9 +354,11 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             schedule = scheduleDAO.detailUserPublic(paramMap);
         }
 
+        if (schedule == null) {
+            return null;
+        }
         ScheduleForm sForm = (ScheduleForm) form;
-        // Non-null form fields replace the stored values on the returned object. This assumes one
-        // of the lookups found a schedule.
+        // Non-null form fields replace the stored values on the returned object.
         if (sForm.getAllday() != null) {
             schedule.setAllday(sForm.getAllday());
         }
@@ -382,16 +398,15 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             scheduleDAO.deleteLang(paramMap);
             scheduleDAO.deleteOwner(paramMap);
         } catch (Exception e) {
-            // Failures are logged and not rethrown, so the caller cannot tell whether the delete
-            // happened.
+            // Failures are logged and rethrown to the caller.
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
     @Override
     public long insertSchedule(BaseForm form) throws Exception {
-        // -1 is returned only if key generation fails. A failure after that still returns the
-        // generated id.
+        // A failure in key generation or the insert is logged and rethrown.
         long scheduleId = -1L;
         try {
             scheduleId = idGenerator.getNextKey("SCHEDULE");
@@ -416,6 +431,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             scheduleDAO.insert(paramMap);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
         return scheduleId;
     }
@@ -444,6 +460,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             scheduleDAO.update(paramMap);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -484,6 +501,9 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
         paramMap.put("langKnd", form.getLangKnd());
 
         ScheduleLangVO scheduleLang = scheduleDAO.detailLang(paramMap);
+        if (scheduleLang == null) {
+            return null;
+        }
         if (form.getName() != null) {
             scheduleLang.setName(form.getName());
         }
@@ -518,6 +538,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -555,6 +576,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -608,6 +630,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -624,6 +647,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             insertScheduleUserList(form);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -689,6 +713,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -713,6 +738,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            throw e;
         }
     }
 }

@@ -162,7 +162,6 @@ public class EventUserDAO extends EnviewSqlMapClientDaoSupport implements SqlMap
 	    executor.startTransaction();
 	    executor.getCurrentConnection().setAutoCommit(false);
 	    
-	    executor.commitTransaction();
 	    log.info("===>>startTransaction()");	    
 	    try {  
 	        executor.startBatch();  
@@ -217,7 +216,6 @@ public class EventUserDAO extends EnviewSqlMapClientDaoSupport implements SqlMap
 	    executor.startTransaction();
 	    executor.getCurrentConnection().setAutoCommit(false);
 	    
-	    executor.commitTransaction();	    
 	    log.info("===>>startTransaction()");
 	    try {  
 	        executor.startBatch();  
@@ -311,7 +309,6 @@ public class EventUserDAO extends EnviewSqlMapClientDaoSupport implements SqlMap
 	    executor.startTransaction();
 	    executor.getCurrentConnection().setAutoCommit(false);
 	    
-	    executor.commitTransaction();
 	    
 	    log.info("===>>startTransaction()");	    
 	    try {  

@@ -192,7 +192,7 @@ public class EventUserController extends MultiActionController implements Initia
 		ModelAndView mav = new ModelAndView();
 		if (langKnd.equals("ko"))
 			mav.setViewName("/event/"+skinPath+"/selectEventCalendar");
-		if (langKnd.equals("en"))
+		else
 			mav.setViewName("/event/"+skinPath+"/selectEventCalendar");
 		mav.addObject("paramMap", paramMap);
 
@@ -459,7 +459,9 @@ public class EventUserController extends MultiActionController implements Initia
 		paramMap.put("GROUP_ID", groupId);
 		paramMap.put("SYS_DATE", sysdate);  
 		paramMap.put("BANER_YN", "");
-		paramMap.put("PAGE_NUM", "1");
+		if ( paramMap.get("PAGE_NUM") == null || "".equals(paramMap.get("PAGE_NUM")) ) {
+			paramMap.put("PAGE_NUM", "1");
+		}
 		paramMap.put("DOMAIN_ID", domainId);
 
 		// default page size
@@ -551,7 +553,7 @@ public class EventUserController extends MultiActionController implements Initia
 		EventVO eventVO = (EventVO) eventUserDAO.queryForObject(
 				"eventUser.getExplEvent", paramMap);
 
-		if(userId.equals(eventVO.getREG_USER_ID())){
+		if(eventVO != null && userId.equals(eventVO.getREG_USER_ID())){
 			myEventUserFlag = "yes";
 		}else{
 			myEventUserFlag = "no";
@@ -1016,13 +1018,13 @@ public class EventUserController extends MultiActionController implements Initia
 		}
 
 		Map<String, String> param = StringUtil.getParameterMap(request);	
-		if(param.get("DOMAIN_ID") != null ){
+		if(param.get("DOMAIN_ID") != null && "Y".equals(adminRole)){
 			domainId = param.get("DOMAIN_ID");
 		}	
 		
 		String mode = param.get("mngMode");
 		String userType = param.get("userType");
-		String studentYn = param.get("studentYn");
+		String studentYn = "Y".equals(adminRole) ? param.get("studentYn") : "N";
 		
 		String uploadPath = ImgUpload.getEventUploadPath(request);
 		String downloadPath = ImgUpload.getEventDownloadPath();
@@ -1082,7 +1084,7 @@ public class EventUserController extends MultiActionController implements Initia
 		//관리자가 등록하는 경우
 		if (userType.equals("ADMIN")) {
 			// 상단고정 여부
-			vo.setPRIORTY(param.get("priorty"));
+			vo.setPRIORTY("Y".equals(adminRole) ? param.get("priorty") : "N");
 
 			if ((studentYn == null) || (studentYn.equals("Y")) || studentYn.equals("")) {
 				// 게시중
@@ -1144,7 +1146,7 @@ public class EventUserController extends MultiActionController implements Initia
 		vo.setATTACH_NO(attachNoSeq);
 		vo.setGROUP_ID(groupId);
 		
-		vo.setREG_USER_ID(param.get("writerId"));
+		vo.setREG_USER_ID("Y".equals(adminRole) ? param.get("writerId") : userId);
 		vo.setREG_USER_NM(param.get("writerNm"));
 		vo.setUPD_USER_ID(userId);
 		
@@ -1164,7 +1166,7 @@ public class EventUserController extends MultiActionController implements Initia
 				targetMap.put("EVENT_SEQ", eventSeq);
 				targetMap.put("TARGET_SEQ", i+1);
 				targetMap.put("DEPT_CODE", targetCd[i]);
-				targetMap.put("USER_ID", targetNm[i]);	
+				targetMap.put("USER_ID", i < targetNm.length ? targetNm[i] : "");	
 				targetMap.put("STATE", "Y");
 				targetMap.put("REG_USER_ID", param.get("writerId"));		
 				
@@ -1486,9 +1488,9 @@ public class EventUserController extends MultiActionController implements Initia
 		List<EventUserVO> eventPortletList = new ArrayList();
 		String userId = EnviewSSOManager.getUserId(request, response);
 
-		List groups = (List) userInfoMap.get("groups");
+		List groups = (userInfoMap != null) ? (List) userInfoMap.get("groups") : null;
 		HashMap groupId = new HashMap();
-		groupId.put("groupId", userInfoMap.get("groupPrincipalId"));
+		groupId.put("groupId", (userInfoMap != null) ? userInfoMap.get("groupPrincipalId") : null);
 		String flag_group = request.getParameter("flag_group");
 		String langKnd  = "ko";
 		String site_name = "";

@@ -118,6 +118,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
             // The failure is logged and not rethrown, so sendNote returns normally whether or not
             // the note was stored. note keeps its new id and the last receiverId that was set.
             log.error(e.getMessage(), e);
@@ -142,6 +143,7 @@ public class NoteManagerImpl implements NoteManager {
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -163,6 +165,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -182,6 +185,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -201,6 +205,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -220,6 +225,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -241,6 +247,7 @@ public class NoteManagerImpl implements NoteManager {
                     connCtx, userId);
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -290,6 +297,7 @@ public class NoteManagerImpl implements NoteManager {
                     userId, receiveList);
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -309,6 +317,7 @@ public class NoteManagerImpl implements NoteManager {
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -328,6 +337,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -373,6 +383,7 @@ public class NoteManagerImpl implements NoteManager {
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -393,6 +404,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -409,6 +421,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -453,6 +466,7 @@ public class NoteManagerImpl implements NoteManager {
                     userId, noteList);
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -471,6 +485,7 @@ public class NoteManagerImpl implements NoteManager {
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -519,6 +534,7 @@ public class NoteManagerImpl implements NoteManager {
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -565,6 +581,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -582,6 +599,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -603,6 +621,7 @@ public class NoteManagerImpl implements NoteManager {
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -634,12 +653,6 @@ public class NoteManagerImpl implements NoteManager {
             if( !( "".equals(deleteNoteIds) ) && deleteNoteIds !=null ){
 	            //4.3 에서 넘어온 입력을 이용해서 삭제할 쪽지의 첨부파일 attachment의 정보를 얻는다.                
 	            fileManagerVoList.addAll(fileManagerDAO.getAppsFileList(connCtx, "note", deleteNoteIds));
-	            //5 첨부 파일 삭제
-	            for ( FileManagerVo fvo : fileManagerVoList ) {
-	                // Attachments are deleted before the note rows and inside the try, so an
-	                // exception here rolls back the database work of this whole call.
-	                fileManager.deleteFile(fvo.getUserId(), fvo, false);
-	            }	            
 	            //6 쪽지 삭제
 	            noteManagerDAO.deleteNote(connCtx, deleteNoteIds);
             }
@@ -647,9 +660,16 @@ public class NoteManagerImpl implements NoteManager {
             // One commit covers the recycle-bin removal, the attachment lookup and the note
             // deletion together.
             connCtx.commit();
+            //5 첨부 파일 삭제
+            for ( FileManagerVo fvo : fileManagerVoList ) {
+                // Attachments are deleted only after the commit, so the files stay in place
+                // whenever the database work of this call is rolled back.
+                fileManager.deleteFile(fvo.getUserId(), fvo, false);
+            }
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -670,6 +690,7 @@ public class NoteManagerImpl implements NoteManager {
 
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -695,6 +716,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -711,6 +733,7 @@ public class NoteManagerImpl implements NoteManager {
             noteManagerDAO.getOptions(connCtx, userId, option);
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -729,6 +752,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -748,6 +772,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -767,6 +792,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -786,6 +812,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -805,6 +832,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -824,6 +852,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -843,6 +872,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -861,6 +891,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -880,6 +911,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -899,6 +931,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -918,6 +951,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -938,6 +972,7 @@ public class NoteManagerImpl implements NoteManager {
             connCtx.commit();
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -953,6 +988,7 @@ public class NoteManagerImpl implements NoteManager {
             noteManagerDAO.getNote(connCtx, note);
         } catch (Exception e) {
         	if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
         } finally {
         	if ( connCtx != null ) connCtx.release();
         }
@@ -969,6 +1005,7 @@ public class NoteManagerImpl implements NoteManager {
     		receiverNames = noteManagerDAO.getReceiverNamesByIds(connCtx, userId, receiverIds);
 		} catch (Exception e) {
 			if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
 		} finally {
 			if ( connCtx != null ) connCtx.release();
 		}
@@ -986,6 +1023,7 @@ public class NoteManagerImpl implements NoteManager {
     		connCtx.commit();
 		} catch (Exception e) {
 			if ( connCtx != null ) connCtx.rollback();
+            log.error(e.getMessage(), e);
 		} finally {
 			if ( connCtx != null ) connCtx.release();
 		}

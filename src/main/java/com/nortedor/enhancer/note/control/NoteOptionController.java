@@ -135,6 +135,9 @@ public class NoteOptionController extends NoteBaseController{
 			String mime = "application/octet-stream";
 			
 			String userAgent = request.getHeader("User-Agent");
+			if (userAgent == null) {
+				userAgent = "";
+			}
 	
 			response.setContentType(mime);
 			// Both the header lengths and the body come from text.getBytes(), so the declared

@@ -211,6 +211,9 @@ public class FileManagerController extends FileBaseController{
 			String fileName = null;
 			File file = new File(fileManager.getFileFolder(userId, fileManagerVo)+"/"+fileManagerVo.getMaskFileName());
 			String userAgent = request.getHeader("User-Agent");
+			if (userAgent == null) {
+				userAgent = "";
+			}
 			if(file.exists() && file.isFile() && !file.isDirectory() && !file.isHidden()){
 				String mime = request.getSession().getServletContext().getMimeType(file.toString());
 				if(mime == null)
@@ -272,6 +275,9 @@ public class FileManagerController extends FileBaseController{
 			String fileName = null;
 			File file = new File(fileManager.getFileFolder(fileManagerVo.getUploaderId(), fileManagerVo)+"/"+fileManagerVo.getMaskFileName());
 			String userAgent = request.getHeader("User-Agent");
+			if (userAgent == null) {
+				userAgent = "";
+			}
 			if(file.exists() && file.isFile() && !file.isDirectory() && !file.isHidden()){
 				String mime = request.getSession().getServletContext().getMimeType(file.toString());
 				if(mime == null)

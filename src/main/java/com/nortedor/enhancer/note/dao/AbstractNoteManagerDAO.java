@@ -30,10 +30,10 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 	private static final Log logger = LogFactory.getLog(AbstractNoteManagerDAO.class);
 
 	/**
-	 * SQL 문자열 리터럴 안에 들어갈 값의 작은따옴표를 이스케이프
+	 * SQL 문자열 리터럴 안에 들어갈 값의 역슬래시와 작은따옴표를 이스케이프
 	 */
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	/**
@@ -230,6 +230,7 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 		} catch(SQLException e) {
 			logger.info(sb.toString());
 			logger.error(e.getMessage(), e);
+			throw e;
 		} catch(Exception e) {
 			throw e;
 		} finally {
@@ -933,7 +934,7 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 
 		try {
 
-			if(noteList.getSearchType() == NoteListVo.SEARCH_TYPE.NONE.ordinal()) {
+			if(noteList.getSearchType() == NoteListVo.SEARCH_TYPE.NONE.ordinal() || noteList.getSearchType() == NoteListVo.SEARCH_TYPE.SENDER.ordinal()) {
 				sb.append(" SELECT COUNT(*) ");
 				sb.append(" FROM NOTE_USER NU ");
 				sb.append(" JOIN NOTE NT ON NT.NOTE_ID = NU.NOTE_ID AND NT.READ_CHECK = 1 ");
@@ -1583,11 +1584,14 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 		try {
 			sb.append(" UPDATE NOTE_USER ");
 			sb.append(" SET DEL_TIME = SYSDATE ");
-			sb.append(" WHERE SENDER_ID = '" + note.getSenderId() + "' AND RECEIVER_ID = '" + note.getReceiverId() + "' AND NOTE_ID = " + note.getNoteId());
+			sb.append(" WHERE SENDER_ID = ? AND RECEIVER_ID = ? AND NOTE_ID = ?");
 
 			conn = connCtx.getConnection();
 
 			ps = conn.prepareStatement(sb.toString());
+			ps.setString(1, note.getSenderId());
+			ps.setString(2, note.getReceiverId());
+			ps.setString(3, note.getNoteId());
 
 			ps.executeUpdate();
 		} catch(SQLException e) {
@@ -2244,7 +2248,7 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 		try {
 			sb.append("UPDATE NOTE_USER ");
 			sb.append("SET READ_TIME = SYSDATE ");
-			sb.append("WHERE RECEIVER_ID = '" + userId + "' ");
+			sb.append("WHERE RECEIVER_ID = '" + userId + "' AND READ_TIME IS NULL ");
 
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
@@ -2316,7 +2320,7 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 
 			sb.append(" INSERT INTO NOTE_BLOCKED ");
 			sb.append(" (USER_ID, BLOCKED_USER_ID) ");
-			sb.append(" VALUES ('" + userId + "','" + option.getBlockedUserId() + "') ");
+			sb.append(" VALUES ('" + userId + "','" + escapeSql(option.getBlockedUserId()) + "') ");
 
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
@@ -2344,7 +2348,7 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 		try {
 
 			sb.append(" DELETE FROM NOTE_BLOCKED ");
-			sb.append(" WHERE USER_ID = '" + userId + "' AND BLOCKED_USER_ID = '" + option.getBlockedUserId() + "' ");
+			sb.append(" WHERE USER_ID = '" + userId + "' AND BLOCKED_USER_ID = '" + escapeSql(option.getBlockedUserId()) + "' ");
 
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
@@ -2725,7 +2729,7 @@ public class AbstractNoteManagerDAO extends StandardDaoSupport implements NoteMa
 		ResultSet rs = null;
 
 		String receiverNames = "";
-		receiverIds = "'" + receiverIds.replace(",", "','") + "'";
+		receiverIds = "'" + escapeSql(receiverIds).replace(",", "','") + "'";
 
 		try {
 			conn = connCtx.getConnection();

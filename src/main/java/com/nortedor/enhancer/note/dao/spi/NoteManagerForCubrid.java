@@ -439,11 +439,11 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     try
     {
       
-      // READ_TIME is stamped on every row where the user is the receiver, including rows already
-      // read. The NOTE_RECEIVE update below then runs on the same connection.
+      // READ_TIME is stamped on every unread row where the user is the receiver. The NOTE_RECEIVE
+      // update below then runs on the same connection.
       updateSql.append("UPDATE NOTE_USER ");
       updateSql.append("SET READ_TIME = CURRENT_TIMESTAMP ");
-      updateSql.append("WHERE RECEIVER_ID = ? ");
+      updateSql.append("WHERE RECEIVER_ID = ? AND READ_TIME IS NULL ");
         
       conn = connCtx.getConnection();
       

@@ -316,7 +316,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
 			// NOTE_USER 받은 쪽지 읽기시간 업데이트
 			sb.append("UPDATE NOTE_USER ");
 			sb.append("SET READ_TIME = GETDATE() ");
-			sb.append("WHERE RECEIVER_ID = ? ");
+			sb.append("WHERE RECEIVER_ID = ? AND READ_TIME IS NULL ");
 
        		conn = connCtx.getConnection();
             ps = conn.prepareStatement(sb.toString());

@@ -158,10 +158,10 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     }
     catch(SQLException e)
     {
-      // SQL errors are logged and not rethrown, so the caller sees no failure for them. Other
-      // exceptions are rethrown.
+      // SQL errors are logged and rethrown, as are other exceptions.
       log.error(e.getMessage(), e);
       System.out.println(deleteSql.toString());
+      throw e;
     }
     catch(Exception e)
     {
@@ -208,6 +208,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       log.error(e.getMessage(), e);
       System.out.println(deleteSql.toString());
+      throw e;
     }
     catch(Exception e)
     {
@@ -252,6 +253,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       log.error(e.getMessage(), e);
       System.out.println(deleteSql.toString());
+      throw e;
     }
     catch(Exception e)
     {
@@ -310,6 +312,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
                         
       
       // The second UPDATE runs on the same connection after the first has executed.
+      deleteStmt.close();
       deleteStmt = conn.prepareStatement(deleteSql2.toString());
       deleteStmt.setString(1, userId);
       bindNoteIds(deleteStmt, 2, noteIds);
@@ -319,6 +322,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       log.error(e.getMessage(), e);
       System.out.println(deleteSql.toString());
+      throw e;
     }
     catch(Exception e)
     {
@@ -365,6 +369,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       log.error(e.getMessage(), e);
       System.out.println(deleteSql.toString());
+      throw e;
     }
     catch(Exception e)
     {
@@ -410,6 +415,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       log.error(e.getMessage(), e);
       System.out.println(deleteSql.toString());
+      throw e;
     }
     catch(Exception e)
     {
@@ -462,6 +468,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       // are not touched.
       updateSql2.append(" WHERE STATES IN (0,2,4,6) AND USER_ID = ?");
       
+      updateStmt.close();
       updateStmt = conn.prepareStatement(updateSql2.toString());
       updateStmt.setString(1, userId);
       
@@ -471,6 +478,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       log.error(e.getMessage(), e);
       System.out.println(updateSql.toString());
+      throw e;
     }
     catch(Exception e)
     {
@@ -729,9 +737,9 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       selectSql.append(" (SELECT UP.NM_KOR FROM NOTE_USER NU JOIN USERPASS UP ON UP.USER_ID = NU.RECEIVER_ID WHERE NU.NOTE_ID = N.NOTE_iD AND NU.NOTE_ORDER = 0 ) AS DELE_RCVR_NAME, ");
       selectSql.append(" (SELECT NU.RECEIVER_ID FROM NOTE_USER NU WHERE NU.NOTE_ID = N.NOTE_iD AND NU.NOTE_ORDER = 0 ) AS DELE_RCVR_ID, ");
       selectSql.append(" (SELECT COUNT(*) FROM NOTE_USER NU WHERE NU.NOTE_ID = N.NOTE_ID) AS RECEIVER_AMOUNT, ");
-      // UNION collapses equal values, so a note in both of this user's boxes with the same STATES
-      // gives one value. This subquery takes parameters 1 and 2, both the user id.
-      selectSql.append(" (SELECT STATES FROM NOTE_SEND NS WHERE NS.NOTE_ID = N.NOTE_ID AND NS.USER_ID = ? UNION SELECT STATES FROM NOTE_RECEIVE NR WHERE NR.NOTE_ID = N.NOTE_ID AND NR.USER_ID = ?) AS STATES, ");
+      // Each box's STATES is taken only when stored, the receive box first, so a note in both of
+      // this user's boxes gives one value. These subqueries take parameters 1 and 2, both the user id.
+      selectSql.append(" COALESCE((SELECT NR.STATES FROM NOTE_RECEIVE NR WHERE NR.NOTE_ID = N.NOTE_ID AND NR.USER_ID = ? AND NR.STATES IN (2,3)), (SELECT NS.STATES FROM NOTE_SEND NS WHERE NS.NOTE_ID = N.NOTE_ID AND NS.USER_ID = ? AND NS.STATES IN (2,3))) AS STATES, ");
       selectSql.append(" N.TITLE, N.CONTENTS, N.FILE_IDS, N.READ_CHECK, N.SEND_TIME ");
       selectSql.append(" FROM NOTE N ");
       selectSql.append(" WHERE 1=1 ");
@@ -1025,7 +1033,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       selectSql.append(" (SELECT UP.NM_KOR FROM NOTE_USER NU JOIN USERPASS UP ON UP.USER_ID = NU.RECEIVER_ID WHERE NU.NOTE_ID = N.NOTE_iD AND NU.NOTE_ORDER = 0 ) AS DELE_RCVR_NAME, ");
       selectSql.append(" (SELECT NU.RECEIVER_ID FROM NOTE_USER NU WHERE NU.NOTE_ID = N.NOTE_iD AND NU.NOTE_ORDER = 0 ) AS DELE_RCVR_ID, ");
       selectSql.append(" (SELECT COUNT(*) FROM NOTE_USER NU WHERE NU.NOTE_ID = N.NOTE_ID) AS RECEIVER_AMOUNT, ");
-      selectSql.append(" (SELECT STATES FROM NOTE_SEND NS WHERE NS.NOTE_ID = N.NOTE_ID AND NS.USER_ID = ? UNION SELECT STATES FROM NOTE_RECEIVE NR WHERE NR.NOTE_ID = N.NOTE_ID AND NR.USER_ID = ?) AS STATES, ");
+      selectSql.append(" COALESCE((SELECT NR.STATES FROM NOTE_RECEIVE NR WHERE NR.NOTE_ID = N.NOTE_ID AND NR.USER_ID = ? AND NR.STATES >= 4), (SELECT NS.STATES FROM NOTE_SEND NS WHERE NS.NOTE_ID = N.NOTE_ID AND NS.USER_ID = ? AND NS.STATES >= 4)) AS STATES, ");
       selectSql.append(" N.TITLE, N.CONTENTS, N.FILE_IDS, N.READ_CHECK, N.SEND_TIME ");
       selectSql.append(" FROM NOTE N ");
       selectSql.append(" WHERE 1=1 ");
@@ -1247,6 +1255,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       catch(SQLException e) {
           log.error(e.getMessage(), e);
           System.out.println(updateSql.toString());
+          throw e;
       }
       catch(Exception e) {
         throw e;
@@ -1273,6 +1282,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       catch(SQLException e) {
           log.error(e.getMessage(), e);
           System.out.println(insertSql.toString());
+          throw e;
       }
       catch(Exception e) {
         throw e;

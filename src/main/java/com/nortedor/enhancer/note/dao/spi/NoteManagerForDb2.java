@@ -17,7 +17,7 @@ public class NoteManagerForDb2 extends AbstractNoteManagerDAO{
 	
 	/**
 	 * Upserts the user's IS_RECEIVE setting. The source row is the count of NOTE_SETTING rows for
-	 * userId. At count 0 the NOT MATCHED branch inserts a row using the second bound userId.
+	 * userId. At count 0 the NOT MATCHED branch inserts a row using the third bound userId.
 	 */
 	public void receiveSetting(ConnectionContext connCtx, String userId, OptionVo option) throws Exception {
 		
@@ -27,7 +27,7 @@ public class NoteManagerForDb2 extends AbstractNoteManagerDAO{
 		
 		try {
 			updateSql.append(" MERGE INTO NOTE_SETTING A");
-			updateSql.append(" USING (SELECT COUNT(*) AS COUNT FROM NOTE_SETTING WHERE USER_ID = ?) B ON B.COUNT = 1 ");
+			updateSql.append(" USING (SELECT COUNT(*) AS COUNT FROM NOTE_SETTING WHERE USER_ID = ?) B ON B.COUNT = 1 AND A.USER_ID = ? ");
 			updateSql.append(" WHEN MATCHED THEN UPDATE SET A.IS_RECEIVE = " + option.getIsReceiveNote());
 			updateSql.append(" WHEN NOT MATCHED THEN INSERT (A.USER_ID, A.IS_RECEIVE) ");
 			updateSql.append(" VALUES (?," + option.getIsReceiveNote() + ") ");
@@ -36,13 +36,15 @@ public class NoteManagerForDb2 extends AbstractNoteManagerDAO{
 			updateStmt = conn.prepareStatement(updateSql.toString());
 			updateStmt.setString(1, userId);
 			updateStmt.setString(2, userId);
+			updateStmt.setString(3, userId);
 			updateStmt.executeUpdate();
 			
 		} catch (SQLException e) {
-			// SQL errors are logged with the statement text and not rethrown. Other exceptions
+			// SQL errors are logged with the statement text and rethrown. Other exceptions
 			// propagate.
 			log.error(e.getMessage(), e);
 			System.out.println(updateSql.toString());
+			throw e;
 		} catch(Exception e) {
 			throw e;
 		} finally {

@@ -66,7 +66,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
     		conn = connCtx.getConnection();
             ps = conn.prepareStatement(sb.toString());
             // NOTE_ID is bound as an int, so a non-numeric id throws NumberFormatException, which
-            // the generic catch below logs without rethrowing.
+            // the generic catch below logs and rethrows.
             ps.setInt(1, Integer.parseInt(note.getNoteId()));
             ps.setString(2, note.getTitle());
             ps.setString(3, note.getContents());
@@ -83,6 +83,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
             throw sqle;
         } catch (Exception exc) {
         	log.error(exc.getMessage(), exc);
+        	throw exc;
         } finally {
             if (ps != null) { ps.close(); }
          }

@@ -41,6 +41,7 @@ public class NoteManagerForMysql extends AbstractNoteManagerDAO {
 		} catch(SQLException e) {
 			log.info(sb.toString());
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			if (ps != null) ps.close();
 		}

@@ -132,9 +132,16 @@ public class FeedController extends RssBaseController
 		feed.setCategoryId(form.getCategoryId());
 		feed.setHomepage(form.getHomepage());
 
-		rssManager.modifiyRequestFeed(feed);
-		 
-		response.getWriter().write("Feed가 수정되었습니다.");
+		try
+		{
+			rssManager.modifiyRequestFeed(feed);
+			response.getWriter().write("Feed가 수정되었습니다.");
+		}
+		catch(Exception e)
+		{
+			log.error(e.getMessage(), e);
+			response.getWriter().write("오류가 발생하였습니다.");
+		}
 	}
 
 	public void subscribe(HttpServletRequest request, HttpServletResponse response, FeedForm form) throws Exception

@@ -34,9 +34,9 @@ import org.apache.commons.logging.LogFactory;
 public class RssManagerImpl implements RssManager {
 	
 	/**
-	 * Every method opens its own connection context. On any exception it logs, rolls back and
-	 * returns a default (an empty vector, null, an empty string or 0) instead of rethrowing, so
-	 * callers cannot tell a failure from an empty result.
+	 * Every method opens its own connection context. On any exception it logs and rolls back;
+	 * apart from modifiyRequestFeed, which rethrows, it returns a default (an empty vector, null,
+	 * an empty string or 0) instead of rethrowing, so callers cannot tell a failure from an empty result.
 	 */
 	private RssManagerDAO rssManagerDAO;
 	
@@ -97,8 +97,7 @@ public class RssManagerImpl implements RssManager {
 	 */
 	@Override
 	public long getNextFeedId() {		
-        // If the generator throws a BaseException the id stays 0, so callers should treat 0 as "no
-        // id was generated" rather than as a real feed id.
+        // If the generator throws a BaseException, it is logged and rethrown unchecked.
         long id = 0L;
         
         try{
@@ -106,6 +105,7 @@ public class RssManagerImpl implements RssManager {
             id = idGenerator.getNextLongId("RSS_FEED");
         }catch(BaseException e){
             log.error(e.getMessage(),e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
         return id;
 	}
@@ -153,14 +153,15 @@ public class RssManagerImpl implements RssManager {
             
             // update feed information
             rssManagerDAO.updateFeed(connCtx, modifiedFeed);
-            // Commit is reached only if the update succeeds. Despite the throws clause, a failure
-            // is logged and rolled back here and never reaches the caller.
+            // Commit is reached only if the update succeeds. A failure is logged, rolled back
+            // here and rethrown to the caller.
             connCtx.commit();
         }catch(Exception e){
             log.error(e.getMessage(),e);
             if(connCtx != null){
                 connCtx.rollback();
             }
+            throw e;
         }finally{
             try {
                 if(connCtx != null){

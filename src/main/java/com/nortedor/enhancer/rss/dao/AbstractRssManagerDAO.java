@@ -929,7 +929,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			}
 			if( form.getStatus() > -1 )
 			{
-				sb.append(" AND RE.STATUS = 1 ");
+				sb.append(" AND RE.STATUS = ").append(form.getStatus());
 			}
 			sb.append(" ) r0 WHERE r0.RN BETWEEN ").append(page.getCurrentStartRow()).append(" AND ").append(page.getCurrentEndRow());
 			
@@ -1260,7 +1260,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			
 			if( isExist )
 			{
-				groupNames = groupNames.substring(1);
+				groupNames = groupNames.substring(2);
 			}
 		}
 		catch( SQLException e )

@@ -199,8 +199,8 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO {
 			sb.append(" SELECT COUNT(*) FROM RSS_FEED RF ");
 			// A feed is listed only when it is a REQUESTED, allowed feed granted to one of the
 			// user's groups. userId is matched against SECURITY_PRINCIPAL.SHORT_PATH to find the
-			// user's principal and then its groups.
-			sb.append(" WHERE SERVICE_TYPE = 'REQUESTED' AND IS_ALLOWED = 1 AND RF.ID IN ( ");
+			// user's principal and then its groups. Hidden feeds are left out.
+			sb.append(" WHERE SERVICE_TYPE = 'REQUESTED' AND IS_ALLOWED = 1 AND (RF.IS_HIDDEN IS NULL OR RF.IS_HIDDEN <= 0) AND RF.ID IN ( ");
 			sb.append(" SELECT FEED_ID FROM RSS_FEED_PERMISSION WHERE GROUP_ID IN ( ");
 			sb.append(" SELECT SHORT_PATH FROM SECURITY_PRINCIPAL ");
 			sb.append(" WHERE PRINCIPAL_TYPE = 'G' ");
@@ -245,14 +245,14 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO {
 
 
 			sb.append(" SELECT r0.* FROM ( ");
-			// The row number is taken inside a derived table and filtered outside on RN.
+			// The row number is taken and the window applied inside a derived table.
 			sb.append(" SELECT ORDERBY_NUM() AS RN, RF.*, ");
 			// Each scalar subquery yields this user's subscription status or time for the feed, or
 			// null when the user has no subscription row.
 			sb.append(" ( SELECT RFS.STATUS FROM RSS_FEED_SUBSCRIBE RFS WHERE RFS.FEED_ID = RF.ID AND RFS.USER_ID = ?) AS SUBSCRIBE, ");
 			sb.append(" ( SELECT RFS.SUB_TIME FROM RSS_FEED_SUBSCRIBE RFS WHERE RFS.FEED_ID = RF.ID AND RFS.USER_ID = ?) AS SUBSCRIBE_TIME ");
 			sb.append(" FROM RSS_FEED RF ");
-			sb.append(" WHERE SERVICE_TYPE = 'REQUESTED' AND IS_ALLOWED = 1 AND RF.ID IN ( ");
+			sb.append(" WHERE SERVICE_TYPE = 'REQUESTED' AND IS_ALLOWED = 1 AND (RF.IS_HIDDEN IS NULL OR RF.IS_HIDDEN <= 0) AND RF.ID IN ( ");
 			sb.append(" SELECT FEED_ID FROM RSS_FEED_PERMISSION WHERE GROUP_ID IN ( ");
 			sb.append(" SELECT SHORT_PATH FROM SECURITY_PRINCIPAL ");
 			sb.append(" WHERE PRINCIPAL_TYPE = 'G' ");
@@ -272,7 +272,7 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO {
 			}
 
 			sb.append(" ORDER BY RF.REG_TIME DESC ");
-			sb.append(" FOR ORDERBY_NUM()) r0 WHERE r0.RN BETWEEN ").append(page.getCurrentStartRow()).append(" AND ").append(page.getCurrentEndRow());
+			sb.append(" FOR ORDERBY_NUM() BETWEEN ").append(page.getCurrentStartRow()).append(" AND ").append(page.getCurrentEndRow()).append(") r0 ");
 
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
@@ -291,8 +291,8 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO {
 
 			while (rs.next()) {
 
-				// Hidden feeds are dropped here, after the window was applied. They still take
-				// places in the window and in the count.
+				// Hidden feeds are already left out by both queries, so the window and the count
+				// hold only visible feeds. This check keeps any that slip through off the list.
 				boolean hidden = (rs.getInt("IS_HIDDEN") > 0) ? true : false;
 				if (hidden) continue;
 

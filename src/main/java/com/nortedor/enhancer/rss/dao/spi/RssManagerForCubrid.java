@@ -514,10 +514,8 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO {
 				selectSql.append(" AND (TITLE LIKE ? OR CONTENT LIKE ?) ");
 			}
 
-			// Any status of 0 or more limits the result to status 1. The form's own value is not
-			// used.
 			if (form.getStatus() > -1) {
-				selectSql.append(" AND RE.STATUS = 1 ");
+				selectSql.append(" AND RE.STATUS = ").append(form.getStatus());
 			}
 
 			selectSql.append(" ORDER BY RE.UPD_TIME DESC ");

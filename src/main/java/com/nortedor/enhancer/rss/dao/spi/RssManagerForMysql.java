@@ -304,7 +304,7 @@ public class RssManagerForMysql extends AbstractRssManagerDAO {
 			if(form.getSearchValue() != null && !"".equals(form.getSearchValue())) {
 				sb.append(" AND (TITLE LIKE ? OR CONTENT LIKE ?) ");
 			}
-			if(form.getStatus() > -1) sb.append(" AND RE.STATUS = 1 ");
+			if(form.getStatus() > -1) sb.append(new StringBuilder(" AND RE.STATUS = ").append(form.getStatus()).toString());
 
 			sb.append(" ORDER BY RE.UPD_TIME DESC");
 			sb.append(" LIMIT ? OFFSET ? ");

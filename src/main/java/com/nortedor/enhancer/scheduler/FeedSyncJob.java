@@ -148,6 +148,9 @@ public class FeedSyncJob extends QuartzJobBean {
 					} else {
 						url = entry.getLink();
 					}
+					if (url == null) {
+						continue;
+					}
 					url = url.trim();
 
 					// An entry already stored for this feed under the same trimmed URL is skipped,

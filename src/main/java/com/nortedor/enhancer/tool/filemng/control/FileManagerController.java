@@ -50,7 +50,7 @@ public class FileManagerController extends FileBaseController{
 						
 						//파일 갯수 제한 설정
 						String fileIds = (String) session.getAttribute("uploadFileIds");
-						int fileAmount = fileIds == null ? 0 : fileIds.split(",").length;
+						int fileAmount = fileIds == null || "".equals(fileIds) ? 0 : fileIds.split(",").length;
 						if(fileAmount >= limitAmouont){
 							throw new EnHancerException(
 							enviewMessages.getString("hn.userfiles.limit.over", limitAmouont ));
@@ -87,6 +87,7 @@ public class FileManagerController extends FileBaseController{
 						return this.uploadFileList(request, response, userId, fileManagerVo);
 					} catch(Exception e){
                         logger.error(e.getMessage(), e);
+						fileManagerVo.setErrorMsg(e.getMessage());
 	                    if(removeFile != null)
 	                    	removeFile.delete();
 						return this.uploadFileList(request, response, userId, fileManagerVo);
@@ -195,7 +196,8 @@ public class FileManagerController extends FileBaseController{
 			return file;
 		} catch (IOException e) {
 			File dir = new File(fileManager.getFileFolder(userId, fileManagerVo));
-			dir.mkdirs();
+			if(!dir.mkdirs())
+				throw e;
 			return uploadMultipartFile(userId,fileManagerVo);
 		} 
 	}
@@ -224,7 +226,7 @@ public class FileManagerController extends FileBaseController{
 				if(userAgent.indexOf("MSIE") > -1){
 					fileName = URLEncoder.encode(fileManagerVo.getOriginalFileName(),"utf-8");
 				}else{
-					fileName = new String(fileManagerVo.getOriginalFileName().getBytes("utf-8"));
+					fileName = new String(fileManagerVo.getOriginalFileName().getBytes("utf-8"), "ISO-8859-1");
 				}
 				
 				if(userAgent.indexOf("MSIE 5.5") != -1){

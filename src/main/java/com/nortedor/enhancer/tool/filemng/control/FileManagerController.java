@@ -88,6 +88,7 @@ public class FileManagerController extends FileBaseController{
 					} catch(Exception e){
                         logger.error(e.getMessage(), e);
 						fileManagerVo.setErrorMsg(e.getMessage());
+						fileManagerVo.setFileId(0);
 	                    if(removeFile != null)
 	                    	removeFile.delete();
 						return this.uploadFileList(request, response, userId, fileManagerVo);

@@ -75,6 +75,7 @@ public abstract class AbstractFileManagerDAO extends StandardDaoSupport implemen
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			System.out.println(sb.toString());
+			throw e;
 		} finally {
 			try {
 				if (ps != null) ps.close();
@@ -576,21 +577,21 @@ public abstract class AbstractFileManagerDAO extends StandardDaoSupport implemen
 			updateStmt.setInt(1, fileId);
 			updateStmt.setString(2, userId);
 
-			updateStmt.executeUpdate();
-
 			selectStmt = conn.prepareStatement(selectSql.toString());
 			selectStmt.setInt(1, fileId);
 			selectStmt.setString(2, userId);
 
 			rs = selectStmt.executeQuery();
 
-			// This returns null when no matching row is found after the update.
+			// This returns null when no matching row is found before the update.
 			if (rs.next()) {
 				fileManagerVo = new FileManagerVo();
 	
 				fileManagerVo.setOriginalFileName(rs.getString(1));
 				fileManagerVo.setMaskFileName(rs.getString(2));
 			}
+
+			updateStmt.executeUpdate();
 
 			return fileManagerVo;
 

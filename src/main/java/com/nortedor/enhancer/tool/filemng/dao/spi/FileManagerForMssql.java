@@ -20,7 +20,7 @@ public class FileManagerForMssql extends AbstractFileManagerDAO {
 	@Override
 	public void insertFile(ConnectionContext connCtx, FileManagerVo fileManagerVo) throws Exception {
         // Inserts one FILE_MANAGER row and lets GETDATE() set INS_DATE. Failures are logged
-        // together with the SQL and are not rethrown, so the caller cannot tell whether the row
+        // together with the SQL and then rethrown, so the caller can tell whether the row
         // was written.
         Connection conn = null;
         PreparedStatement insertStmt = null;
@@ -54,6 +54,7 @@ public class FileManagerForMssql extends AbstractFileManagerDAO {
         catch (Exception e) {
         	log.error(e.getMessage(), e);
         	System.out.println(selectQuery.toString());
+        	throw e;
 
         } finally {
         	try {
@@ -106,8 +107,6 @@ public class FileManagerForMssql extends AbstractFileManagerDAO {
             
             updateStmt.setInt(1, fileId);
             updateStmt.setString(2, userId);
-
-            updateStmt.executeUpdate();
             
             selectStmt = conn.prepareStatement(selectSql.toString());
             selectStmt.setInt(1, fileId);
@@ -119,6 +118,8 @@ public class FileManagerForMssql extends AbstractFileManagerDAO {
             	fileManagerVo.setOriginalFileName(rs.getString(1));
             	fileManagerVo.setMaskFileName(rs.getString(2));
             }
+
+            updateStmt.executeUpdate();
             
         } catch (Exception e) {
         	// Every exception is rethrown here, so the caller sees both SQL and other failures.

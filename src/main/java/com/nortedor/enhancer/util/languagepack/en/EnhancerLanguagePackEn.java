@@ -256,7 +256,7 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	 * "title+contents".
 	 */
 	public Vector<String> getReceiveSearchType() {
-		searchTypeBox = new Vector<String>();
+		Vector<String> searchTypeBox = new Vector<String>();
 		searchTypeBox.add("select");
 		searchTypeBox.add("sender");
 		searchTypeBox.add("title+contents");
@@ -265,7 +265,7 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	
 	/** common.search_type(Send.) */
 	public Vector<String> getSendSearchType() {
-		searchTypeBox = new Vector<String>();
+		Vector<String> searchTypeBox = new Vector<String>();
 		searchTypeBox.add("select");
 		searchTypeBox.add("receiver");
 		searchTypeBox.add("title+contents");
@@ -274,7 +274,7 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	
 	/** common.search_type(all.) */
 	public Vector<String> getAllSearchType() {
-		searchTypeBox = new Vector<String>();
+		Vector<String> searchTypeBox = new Vector<String>();
 		searchTypeBox.add("select");
 		searchTypeBox.add("sender");
 		searchTypeBox.add("receiver");
@@ -292,7 +292,7 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	 * position refer to the same choice.
 	 */
 	public Vector<String> getSkinSearchType() {
-		searchTypeBox = new Vector<String>();
+		Vector<String> searchTypeBox = new Vector<String>();
 		searchTypeBox.add("select");
 		searchTypeBox.add("name");
 		searchTypeBox.add("path");
@@ -309,7 +309,7 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	 * Label order matches APP_SEARCH_TYPE: "select", "name", "desc".
 	 */
 	public Vector<String> getAppSearchType() {
-		searchTypeBox = new Vector<String>();
+		Vector<String> searchTypeBox = new Vector<String>();
 		searchTypeBox.add("select");
 		searchTypeBox.add("name");
 		searchTypeBox.add("desc");
@@ -326,7 +326,7 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	 * Label order matches ENTRY_SEARCH_TYPE: "select", "closed", "opened".
 	 */
 	public Vector<String> getEntrySearchType() {
-		searchTypeBox = new Vector<String>();
+		Vector<String> searchTypeBox = new Vector<String>();
 		searchTypeBox.add("select");
 		searchTypeBox.add("closed");
 		searchTypeBox.add("opened");

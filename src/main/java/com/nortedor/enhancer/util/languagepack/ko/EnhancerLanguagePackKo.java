@@ -161,8 +161,8 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	private static final String		readCheckBox = "수신확인함";
 	private static final String		recyclebinBox = "휴지통";
 	/**
-	 * Static, so one reference is shared by every instance. Each search-type getter replaces it
-	 * with a new Vector and returns that new one. A caller keeps its own list only through the
+	 * Static, so one reference is shared by every instance. The search-type getters do not assign
+	 * it; each builds and returns its own local Vector. A caller keeps its own list only through the
 	 * returned reference, not through this field.
 	 */
 	private static Vector<String>	searchTypeBox;
@@ -327,14 +327,14 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	 * list.
 	 */
 	public Vector<String> getReceiveSearchType(){
-		searchTypeBox = new Vector<String>();
+		Vector<String>	searchTypeBox = new Vector<String>();
 		searchTypeBox.add("선택");
 		searchTypeBox.add("보낸사람");
 		searchTypeBox.add("제목+내용");
 		return searchTypeBox;
 	}
 	public Vector<String> getSendSearchType(){
-		searchTypeBox = new Vector<String>();
+		Vector<String>	searchTypeBox = new Vector<String>();
 		searchTypeBox.add("선택");
 		searchTypeBox.add("받는사람");
 		searchTypeBox.add("제목+내용");
@@ -344,7 +344,7 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	 * Four entries, in the same order as the SEARCH_TYPE constants.
 	 */
 	public Vector<String> getAllSearchType(){
-		searchTypeBox = new Vector<String>();
+		Vector<String>	searchTypeBox = new Vector<String>();
 		searchTypeBox.add("선택");
 		searchTypeBox.add("보낸사람");
 		searchTypeBox.add("받는사람");
@@ -355,7 +355,7 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 		return SKIN_SEARCH_TYPE.values()[searchType].toString();
 	}
 	public Vector<String> getSkinSearchType(){
-		searchTypeBox = new Vector<String>();
+		Vector<String>	searchTypeBox = new Vector<String>();
 		searchTypeBox.add("선택");
 		searchTypeBox.add("스킨명");
 		searchTypeBox.add("스킨경로");
@@ -365,7 +365,7 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 		return APP_SEARCH_TYPE.values()[searchType].toString();
 	}
 	public Vector<String> getAppSearchType(){
-		searchTypeBox = new Vector<String>();
+		Vector<String>	searchTypeBox = new Vector<String>();
 		searchTypeBox.add("선택");
 		searchTypeBox.add("어플리케이션 이름");
 		searchTypeBox.add("어플리케이션 설명");
@@ -378,7 +378,7 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	 * Unlike the other search lists, the first entry is 공개여부 rather than 선택.
 	 */
 	public Vector<String> getEntrySearchType(){
-		searchTypeBox = new Vector<String>();
+		Vector<String>	searchTypeBox = new Vector<String>();
 		searchTypeBox.add("공개여부");
 		searchTypeBox.add("비공개");
 		searchTypeBox.add("공개");

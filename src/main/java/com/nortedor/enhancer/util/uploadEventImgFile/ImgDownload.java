@@ -106,7 +106,7 @@ public class ImgDownload {
 			// -- WAS 메모리로 다운로드하는 방법 - 첨부파일과 같이 다운로드시 디렉토리 구조가 노출되지 않음.
 			
 			/* IE 5.5로 접근시 어떻게든 익스플로러 팝업창 뜨게끔 처리 */
-			if(strClient.indexOf("MSIE 5.5") !=-1){
+			if(strClient != null && strClient.indexOf("MSIE 5.5") !=-1){
 			    response.setHeader("Content-Type", "doesn/matter;");
 			    response.setHeader("Content-Disposition", "filename=" + fileName + ";");
 			}else {
@@ -131,16 +131,26 @@ public class ImgDownload {
 					bos.write(buf, 0, read);
 				}
 			} catch (Exception e) {
-				errorPrint(response, "파일이 다운로드중 오류가 발생하였습니다.");
+				if (bos == null)
+					errorPrint(response, "파일이 다운로드중 오류가 발생하였습니다.");
+				else
+					logger.error("file download error", e);
 			} finally {
-				if (bos != null)
-					bos.close();
-				if (bin != null)
-					bin.close();
+				try {
+					if (bos != null)
+						bos.close();
+				} finally {
+					if (bin != null)
+						bin.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			errorPrint(response, "시스템 에러가 발생하였습니다");
+			try {
+				errorPrint(response, "시스템 에러가 발생하였습니다");
+			} catch (IllegalStateException ise) {
+				logger.error("error page could not be written", ise);
+			}
 		}
 	}
 	

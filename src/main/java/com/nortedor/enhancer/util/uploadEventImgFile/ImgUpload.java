@@ -70,14 +70,14 @@ public class ImgUpload {
 		String uploadFileFullPath = null;
 		
 		if(!fileNmFlag){ //fileName 그대로 저장
-			uploadFileFullPath = realPath + sep + fileName; 
+			filemask = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'))+1);
+			uploadFileFullPath = realPath + sep + filemask; 
 		}else{ //날짜별 Mask명 저장 
 			uploadFileFullPath = realPath + sep + filemask; 
 		}
 
-		try {
-            InputStream stream = formFile.getInputStream();
-            OutputStream bos = new FileOutputStream(uploadFileFullPath);
+		try (InputStream stream = formFile.getInputStream();
+             OutputStream bos = new FileOutputStream(uploadFileFullPath)) {
             int bytesRead = 0;
             byte[] buffer = new byte[8192];
 
@@ -127,7 +127,7 @@ public class ImgUpload {
 				file.mkdir();
 		} else {
 			// 지정한 디렉토리가 존재하지 않을 경우
-			file.mkdir();
+			file.mkdirs();
 		}
 
 		return COMPLETE;
@@ -139,7 +139,7 @@ public class ImgUpload {
 
 		String fullFileName = realPath + "/" + fileName;
 		File file = new File(fullFileName);
-		if(!file.exists()){
+		if(file.exists()){
 			return EXISTS_FILE;
 		}
 		

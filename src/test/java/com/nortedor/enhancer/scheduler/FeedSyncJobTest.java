@@ -66,6 +66,15 @@ public class FeedSyncJobTest extends RssTestSupport {
 	}
 
 	@Test
+	public void anItemWithoutALinkIsSkippedAndTheOthersAreStored() throws Exception {
+		String name = unique("Notices");
+		call(admin, ADD, "url", serve(name, "", "Library", "Exams"), "categoryId", "1", "domainId", "0");
+		long id = feedId(name, false);
+		sync();
+		assertEquals(2, entries(id).size());
+	}
+
+	@Test
 	public void aFeedThatCannotBeFetchedIsRefusedOnInsertAndMarkedFailedBySync() throws Exception {
 		String name = unique("Gone");
 		assertEquals("{\"status\":\"FAIL\",\"msg\":\"피드 정보를 가져올 수 없습니다. 주소를 확인하세요.\"}",

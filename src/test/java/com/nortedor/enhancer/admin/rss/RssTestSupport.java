@@ -88,7 +88,10 @@ public abstract class RssTestSupport extends WebAppTestSupport {
 		return name + " " + System.nanoTime();
 	}
 
-	/** Serves an RSS file at /name with the given item titles (links under /name/), or nothing for null. */
+	/**
+	 * Serves an RSS file at /name with the given item titles (links under /name/), or nothing for
+	 * null. An empty title gives an item with neither title text nor link.
+	 */
 	protected static String serve(String name, String... items) {
 		String path = "/" + name.replace(' ', '_');
 		String url = "http://localhost:" + server.getAddress().getPort() + path;
@@ -99,8 +102,12 @@ public abstract class RssTestSupport extends WebAppTestSupport {
 		StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>")
 			.append(name).append("</title><link>").append(url).append("/home</link><description>test</description>");
 		for (String item : items) {
-			rss.append("<item><title>").append(item).append("</title><link>").append(url).append('/').append(item.replace(' ', '_'))
-				.append("</link><description>About ").append(item).append("</description></item>");
+			rss.append("<item><title>").append(item).append("</title>");
+			if (!item.isEmpty()) {
+				rss.append("<link>").append(url).append('/').append(item.replace(' ', '_')).append("</link><description>About ")
+					.append(item).append("</description>");
+			}
+			rss.append("</item>");
 		}
 		files.put(path, rss.append("</channel></rss>").toString());
 		return url;

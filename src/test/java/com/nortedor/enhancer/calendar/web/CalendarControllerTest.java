@@ -12,6 +12,7 @@ import com.nortedor.enhancer.calendar.service.ScheduleVO;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -173,6 +174,39 @@ public class CalendarControllerTest extends WebAppTestSupport {
 	}
 
 	@Test
+	public void monthlyRepeatsKeepTheirWeekdayOrdinalAndAWeeklyOneWithoutDaysKeepsItsOwn() throws Exception {
+		String id = newCalendar("매월");
+		newSchedule(id, "2030-01-08 09:00", "2030-01-08 10:00", "second tuesday", "freq", "MONTHLY", "byday", "2TU");
+		newSchedule(id, "2030-01-25 18:00", "2030-01-26 12:00", "last friday", "freq", "MONTHLY", "byday", "-1FR");
+		newSchedule(id, "2030-02-06 09:00", "2030-02-06 10:00", "wednesdays", "freq", "WEEKLY", "byday", "");
+		List<String> shown = month(id, "2030-02");
+		Collections.sort(shown);
+		assertEquals(Arrays.asList("01-08 09:00~01-08 10:00 second tuesday", "01-25 18:00~01-26 12:00 last friday",
+			"02-06 09:00~02-06 10:00 wednesdays", "02-12 09:00~02-12 10:00 second tuesday",
+			"02-13 09:00~02-13 10:00 wednesdays", "02-20 09:00~02-20 10:00 wednesdays", "02-22 18:00~02-23 12:00 last friday",
+			"02-27 09:00~02-27 10:00 wednesdays"), shown);
+	}
+
+	private static void importInto(String calendarId, MockHttpServletResponse ics) throws Exception {
+		MockMultipartHttpServletRequest upload = new MockMultipartHttpServletRequest();
+		upload.setRequestURI(URL + "importICal.hanc");
+		upload.setServletPath(URL + "importICal.hanc");
+		upload.setSession(student);
+		upload.addParameter("calendarId", calendarId);
+		upload.addFile(new MockMultipartFile("file", "export.ics", "text/calendar", ics.getContentAsByteArray()));
+		send(upload);
+	}
+
+	@Test
+	public void aDailyRepeatExportedIsImportedBack() throws Exception {
+		String from = newCalendar("매일");
+		newSchedule(from, "2030-06-03 08:00", "2030-06-03 08:30", "daily", "freq", "DAILY");
+		String to = newCalendar("매일 가져오기");
+		importInto(to, call(student, "exportICal", "calendarId", from, "isUsers", "Y", "start", "2030-06-01", "end", "2030-06-30"));
+		assertEquals(month(from, "2030-06"), month(to, "2030-06"));
+	}
+
+	@Test
 	public void anExportImportedIntoAnotherCalendarGivesBackTheSameSchedules() throws Exception {
 		String from = newCalendar("내보내기");
 		newSchedule(from, "2030-05-06", "2030-05-07", "all day", "allday", "1");
@@ -182,13 +216,7 @@ public class CalendarControllerTest extends WebAppTestSupport {
 		assertTrue(ics.getHeader("Content-Disposition").endsWith(".ics\";"));
 
 		String to = newCalendar("가져오기");
-		MockMultipartHttpServletRequest upload = new MockMultipartHttpServletRequest();
-		upload.setRequestURI(URL + "importICal.hanc");
-		upload.setServletPath(URL + "importICal.hanc");
-		upload.setSession(student);
-		upload.addParameter("calendarId", to);
-		upload.addFile(new MockMultipartFile("file", "export.ics", "text/calendar", ics.getContentAsByteArray()));
-		send(upload);
+		importInto(to, ics);
 		assertEquals(month(from, "2030-05"), month(to, "2030-05"));
 		assertEquals(5, month(to, "2030-05").size());
 	}

@@ -142,6 +142,7 @@ public class EventUserControllerTest extends WebAppTestSupport {
 			postedEvent(title + " " + i);
 		}
 		assertEquals(5, ((List) model("selectMainEventList", student, "newestEventList")).size());
+		assertEquals(1, ((List) model("selectEventList", student, "eventList", "SRCH_WORD", title, "PAGE_NUM", "2")).size());
 		assertEquals(5, ((List) model("mainEventGuest", null, "newestEventList")).size());
 	}
 

@@ -133,6 +133,16 @@ public class NoteJobsTest extends WebAppTestSupport {
 	}
 
 	@Test
+	public void markAllReadKeepsTheTimeANoteWasRead() throws Exception {
+		String noteId = write("all read " + System.nanoTime(), "read before", "jsmith", null);
+		call(c, "note/readReceiveNote", "noteId", noteId, "viewBox", "0");
+		String readTime = "SELECT DATE_FORMAT(READ_TIME, '%Y-%m-%d') FROM NOTE_USER WHERE NOTE_ID = ? AND RECEIVER_ID = 'jsmith'";
+		db.update("UPDATE NOTE_USER SET READ_TIME = '2020-01-02 03:04:05' WHERE NOTE_ID = ? AND RECEIVER_ID = 'jsmith'", Integer.valueOf(noteId));
+		call(c, "option/readAllNotes");
+		assertEquals("2020-01-02", db.queryForObject(readTime, String.class, Integer.valueOf(noteId)));
+	}
+
+	@Test
 	public void copiesMoveThroughTheBoxesAndThePurgeDropsTheNoteOnceNoCopyIsLeft() throws Exception {
 		int fileId = upload();
 		String noteId = write("move " + System.nanoTime(), "moved around", "prof1", String.valueOf(fileId));

@@ -46,6 +46,7 @@ public class RssUserTest extends RssTestSupport {
 		String id = Long.toString(feedId(name, true));
 		call(admin, "/hancer/rss/adminFeed/detailRequestFeed.hanc", "id", id);
 		assertEquals("GRP_STU", ((List<PermittedVo>) attr("permittedList")).get(0).getGroupId());
+		assertEquals(1, ((List<PermittedVo>) attr("permittedList")).size());
 		assertEquals("김학생(student1)", ((FeedForm) attr("feed")).getRequestUserName());
 		call(admin, "/hancer/rss/adminFeed/updateRequestFeed.hanc", "id", id, "categoryId", "1", "permittedGroupIds", "GRP_STU,GRP_PRO,");
 		assertEquals("{\"status\":\"SUCCESS\",\"msg\":\"Feed가 승인되었습니다.\"}",

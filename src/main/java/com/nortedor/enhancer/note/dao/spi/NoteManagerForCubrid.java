@@ -87,8 +87,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       stmt = conn.prepareStatement(insertSql.toString());
       
       // NOTE_ID must be a decimal integer string. A NumberFormatException falls into the generic
-      // catch below, which only logs, so the method returns without inserting and without
-      // throwing.
+      // catch below, which logs and rethrows it.
       stmt.setInt(1, Integer.parseInt(note.getNoteId()));
       stmt.setString(2, note.getTitle());
       stmt.setString(3, note.getContents());
@@ -100,12 +99,13 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       System.out.println("######## Create Note: SQL="+insertSql);
       log.error(e.getMessage(),e);
-      // SQL errors are rethrown to the caller, while any other exception is only logged.
+      // SQL errors are rethrown to the caller, as is any other exception.
       throw e;
     }
     catch(Exception e)
     {
       log.error(e.getMessage(),e);
+      throw e;
     }
     finally
     {

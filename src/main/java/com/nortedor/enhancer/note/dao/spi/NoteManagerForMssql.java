@@ -373,6 +373,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
         } catch (SQLException sqle) {
             log.info(sb.toString());
             log.error(sqle.getMessage(), sqle);
+            throw sqle;
          } catch (Exception exc) {
 			throw exc;
 		} finally {

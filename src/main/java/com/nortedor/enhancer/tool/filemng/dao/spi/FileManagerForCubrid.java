@@ -21,8 +21,8 @@ public class FileManagerForCubrid extends AbstractFileManagerDAO {
 	@Override
 	public void insertFile(ConnectionContext connCtx, FileManagerVo fileManagerVo) throws Exception {
         // Inserts one FILE_MANAGER row and lets the database clock set INS_DATE. Failures are
-        // logged together with the SQL and are not rethrown, so the caller cannot tell whether the
-        // row was written.
+        // logged together with the SQL and then rethrown, so the caller can tell whether the row
+        // was written.
         Connection conn = null;
         PreparedStatement insertStmt = null;
         StringBuffer selectQuery = new StringBuffer();
@@ -55,6 +55,7 @@ public class FileManagerForCubrid extends AbstractFileManagerDAO {
         catch (Exception e) {
         	log.error(e.getMessage(), e);
         	System.out.println(selectQuery.toString());
+        	throw e;
 
         } finally {
         	try {
@@ -101,8 +102,6 @@ public class FileManagerForCubrid extends AbstractFileManagerDAO {
             
         	updateStmt.setInt(1, fileId);
         	updateStmt.setString(2, userId);
-
-        	updateStmt.executeUpdate();
             
         	// Returns the original and masked names of the matching row, or null when no row
         	// matches.
@@ -119,6 +118,8 @@ public class FileManagerForCubrid extends AbstractFileManagerDAO {
         		fileManagerVo.setOriginalFileName(rs.getString(1));
         		fileManagerVo.setMaskFileName(rs.getString(2));
         	}
+
+        	updateStmt.executeUpdate();
         	
         }
         catch (SQLException e) {
@@ -200,7 +201,7 @@ public class FileManagerForCubrid extends AbstractFileManagerDAO {
             
 
         } catch (Exception e) {
-        	// Rethrown unchanged, unlike insertFile, so the caller sees the failure.
+        	// Rethrown unchanged, as in insertFile, so the caller sees the failure.
         	throw e;
 
         } finally {

@@ -66,7 +66,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
     		conn = connCtx.getConnection();
             ps = conn.prepareStatement(sb.toString());
             // NOTE_ID is bound as an int, so a non-numeric id throws NumberFormatException, which
-            // the generic catch below logs without rethrowing.
+            // the generic catch below logs and rethrows.
             ps.setInt(1, Integer.parseInt(note.getNoteId()));
             ps.setString(2, note.getTitle());
             ps.setString(3, note.getContents());
@@ -83,6 +83,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
             throw sqle;
         } catch (Exception exc) {
         	log.error(exc.getMessage(), exc);
+        	throw exc;
         } finally {
             if (ps != null) { ps.close(); }
          }
@@ -316,7 +317,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
 			// NOTE_USER 받은 쪽지 읽기시간 업데이트
 			sb.append("UPDATE NOTE_USER ");
 			sb.append("SET READ_TIME = GETDATE() ");
-			sb.append("WHERE RECEIVER_ID = ? ");
+			sb.append("WHERE RECEIVER_ID = ? AND READ_TIME IS NULL ");
 
        		conn = connCtx.getConnection();
             ps = conn.prepareStatement(sb.toString());
@@ -372,6 +373,7 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
         } catch (SQLException sqle) {
             log.info(sb.toString());
             log.error(sqle.getMessage(), sqle);
+            throw sqle;
          } catch (Exception exc) {
 			throw exc;
 		} finally {

@@ -137,16 +137,16 @@ public class BannerMngDAO extends EnviewSqlMapClientDaoSupport{
         try {       
 	        sqlMapClient.startBatch();        
 		    Iterator iter = categoryDataList.iterator();
-		    Map booked = null;
+		    Map categoryRow = null;
 		    while(iter.hasNext()) {
-		    		booked = (Map)iter.next();
-		    		log.info(booked.get("CATEGORY_SEQ"));
+		    		categoryRow = (Map)iter.next();
+		    		log.info(categoryRow.get("CATEGORY_SEQ"));
 		    		// A null or empty CATEGORY_SEQ means the row is new and gets inserted.
-		    		if (booked.get("CATEGORY_SEQ") != null && booked.get("CATEGORY_SEQ") != "" && !"".equals(booked.get("CATEGORY_SEQ"))) {
-		    			sqlMapClient.update(sUpdate, booked);
+		    		if (categoryRow.get("CATEGORY_SEQ") != null && categoryRow.get("CATEGORY_SEQ") != "" && !"".equals(categoryRow.get("CATEGORY_SEQ"))) {
+		    			sqlMapClient.update(sUpdate, categoryRow);
 		    			log.info("===>>executor.update()");
 		    		} else {
-		    			sqlMapClient.insert(sInsert, booked);
+		    			sqlMapClient.insert(sInsert, categoryRow);
 		    			log.info("===>>executor.insert()");
 		    		}  
 		    } 

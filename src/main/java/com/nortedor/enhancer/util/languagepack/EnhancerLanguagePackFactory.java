@@ -19,12 +19,12 @@ public class EnhancerLanguagePackFactory {
 		// Capitalize the first letter to build the class name suffix (e.g. "ko" -> "Ko")
 		String lang = "";
 		for (int i=0; i<langKnd.length(); i++) {
-			char via = langKnd.charAt(i);
+			char ch = langKnd.charAt(i);
 			if (i==0) {
-				lang += via;
+				lang += ch;
 				lang = lang.toUpperCase();
 			} else {
-				lang += via;
+				lang += ch;
 			}
 		}
 		

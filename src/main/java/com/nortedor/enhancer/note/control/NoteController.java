@@ -102,7 +102,7 @@ public class NoteController extends NoteBaseController
 		initData( request, response);
 		
 		NoteVo noteVo = new NoteVo();
-		noteVo.copyValueFormNoteFrom(noteForm);
+		noteVo.copyValueFromNoteForm(noteForm);
 		noteManager.getNote(noteVo);
 		noteForm.copyValueFromNoteVo(noteVo);		
 	
@@ -141,7 +141,7 @@ public class NoteController extends NoteBaseController
 		initData( request, response);
 		HttpSession session = request.getSession(true);
 		NoteVo   noteSendVo = new NoteVo();
-		noteSendVo.copyValueFormNoteFrom(noteForm);
+		noteSendVo.copyValueFromNoteForm(noteForm);
 		noteSendVo.setSenderId(userId);
 		
 		try{
@@ -168,7 +168,7 @@ public class NoteController extends NoteBaseController
 		initData( request, response);
 		
 		NoteVo noteVo = new NoteVo();
-		noteVo.copyValueFormNoteFrom(noteForm);
+		noteVo.copyValueFromNoteForm(noteForm);
 		// The sender is always the logged-in user. noteType 0 marks a sent note, and
 		// readReceiveNote uses 1 for a received one.
 		noteVo.setSenderId(userId);
@@ -192,7 +192,7 @@ throws NoteException{
 	initData( request, response);
 	
 	NoteVo noteVo = new NoteVo();
-	noteVo.copyValueFormNoteFrom(noteForm);
+	noteVo.copyValueFromNoteForm(noteForm);
 	noteVo.setReceiverId(userId);
 	noteManager.readReceiveNote(noteVo);	
 	

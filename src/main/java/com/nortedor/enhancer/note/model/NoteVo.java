@@ -45,13 +45,13 @@ public class NoteVo implements Serializable {
 	}
 
 	public NoteVo(NoteForm form) {
-		copyValueFormNoteFrom(form);
+		copyValueFromNoteForm(form);
 	}
 
 	/**
 	 * 화면에서 넘어온 쪽지의 값을 복사한다.
 	 */
-	public NoteVo copyValueFormNoteFrom(NoteForm form) {
+	public NoteVo copyValueFromNoteForm(NoteForm form) {
 		this.noteId = form.getNoteId();
 		this.noteType = form.getNoteType();
 		this.senderId = form.getSenderId();

@@ -24,7 +24,7 @@ public interface NoteManager {
 
 	public NoteVo readReceiveNote(NoteVo note);
 	
-	public void deleteNote(NoteVo note, String perform);
+	public void deleteNote(NoteVo note, String userId);
 	public void storeNote(NoteVo note, String userId);
 	public void deleteReadCheckNote(NoteVo note);
 	public void restoreNote(NoteVo note, String userId);
@@ -121,7 +121,7 @@ public interface NoteManager {
 	
 	public NoteVo getNote(NoteVo inNote);
 	
-	public String getReceiverNamesByIds(String receiverIds,String delimiter);
+	public String getReceiverNamesByIds(String userId,String receiverIds);
 
 	public List getGroupList(SearchUserListForm receiverForm);
 }

@@ -23,7 +23,7 @@ public interface NoteManagerDAO {
 	public abstract void insertSendNote(ConnectionContext connCtx, NoteVo note)  throws Exception ;
 	public abstract void getNoteCategoryId(ConnectionContext connCtx,  NoteVo note) throws Exception;
 	public abstract void insertReceiveNote(ConnectionContext connCtx,  NoteVo note) throws Exception ;
-	public abstract void insertReadCheckNote(ConnectionContext connCtx,  NoteVo note, int readCheck) throws Exception;
+	public abstract void insertReadCheckNote(ConnectionContext connCtx,  NoteVo note, int order) throws Exception;
 	public abstract NoteVo readSendNote(ConnectionContext connCtx,  NoteVo note) throws Exception;
 	public abstract NoteVo readReceiveNote(ConnectionContext connCtx,  NoteVo note) throws Exception;
 	/**
@@ -83,15 +83,15 @@ public interface NoteManagerDAO {
 	public abstract NoteListVo getAllReceiveNotes(ConnectionContext connCtx , String userId, NoteListVo note) throws Exception;
 	public abstract NoteListVo getAllSendNotes(ConnectionContext connCtx , String userId, NoteListVo note) throws Exception;
 	public abstract NoteListVo getAllStoreNotes(ConnectionContext connCtx, String userId, NoteListVo note) throws Exception;
-	public abstract Vector<ReceiverVO> getReceiverList(ConnectionContext connCtx, String userId, PageUtil page) throws Exception;
+	public abstract Vector<ReceiverVO> getReceiverList(ConnectionContext connCtx, String noteId, PageUtil page) throws Exception;
 	public abstract NoteVo getNote(ConnectionContext connCtx, NoteVo note) throws Exception;
-	public abstract String getReceiverNamesByIds(ConnectionContext connCtx, String noteId, String receiverIds) throws Exception;
-	public abstract String getEmptySendReceiveBoxesByIds(ConnectionContext connCtx, String receiverIds) throws Exception;
+	public abstract String getReceiverNamesByIds(ConnectionContext connCtx, String userId, String receiverIds) throws Exception;
+	public abstract String getEmptySendReceiveBoxesByIds(ConnectionContext connCtx, String noteIds) throws Exception;
 	
 	/**
-	 * Overload keyed on a send time rather than on a note and user.
+	 * Overload that deletes the notes in noteIds (a comma list) for good.
 	 */
-	public abstract void deleteNote(ConnectionContext connCtx, String sendTime) throws Exception;
+	public abstract void deleteNote(ConnectionContext connCtx, String noteIds) throws Exception;
 
 	public abstract List getGroupList(ConnectionContext connCtx, SearchUserListForm searchUserListForm)throws Exception;
 }

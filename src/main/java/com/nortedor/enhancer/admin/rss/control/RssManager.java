@@ -19,7 +19,7 @@ import java.util.Vector;
  * exceptions. The other methods, including the category, entry, remove and list methods, declare
  * none, so they cannot pass a checked failure to the caller. The modifiyFeed, modifiyRequestFeed
  * and modifiyEntries names are spelled this way in the contract, and every implementation and
- * caller must use the same spelling. For getPermittedList and getUnpardonedList, lang is passed
+ * caller must use the same spelling. For getPermittedList and getUnpardonedList, domainId is passed
  * through unchanged to the DAO methods of the same name.
  */
 public interface RssManager {
@@ -230,15 +230,15 @@ public interface RssManager {
 	 * @param feedId
 	 * @return
 	 */
-	public Vector<PermittedVo> getPermittedList(long feedId, String lang);
+	public Vector<PermittedVo> getPermittedList(long feedId, String domainId);
 
 	/**
 	 * 허용되지 않은 미승인 그룹명 리스트를 가져오는 메소드
-	 * @param categoryId
+	 * @param feedId
 	 * @return
 	 */
 	
-	public Vector<PermittedVo> getUnpardonedList(long categoryId, String lang);
+	public Vector<PermittedVo> getUnpardonedList(long feedId, String domainId);
 	
 	/**
 	 * 신청자 이름을 가져오는 메소드

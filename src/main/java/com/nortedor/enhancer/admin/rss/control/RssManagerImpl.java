@@ -486,13 +486,13 @@ public class RssManagerImpl implements RssManager {
 	}
 	
 	/** 엔트리 존재 여부 **/
-	public boolean isExistEntry(long feedId, String title) {
+	public boolean isExistEntry(long feedId, String entryLink) {
 		ConnectionContext conCtx = null;
 		// Stays false if the query throws, so a failed check reads the same as "entry not found".
 		boolean isExist = false;
 		try{
 			conCtx = new ConnectionContextForRdbms( false );
-			isExist = this.rssManagerDAO.isExistEntry(conCtx, feedId, title);
+			isExist = this.rssManagerDAO.isExistEntry(conCtx, feedId, entryLink);
 		}catch(Exception e){
 			log.error(e.getMessage(), e);
 			if( conCtx != null ) conCtx.rollback();

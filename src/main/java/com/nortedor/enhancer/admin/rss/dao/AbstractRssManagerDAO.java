@@ -998,21 +998,21 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		}		
 	}
 	
-	public boolean isExistEntry(ConnectionContext connCtx, long entryId, String url) {
+	public boolean isExistEntry(ConnectionContext connCtx, long feedId, String url) {
 		Connection conn = null;
 		StringBuffer sb = new StringBuffer();
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		boolean isExist = false;
 		try {
-			sb.append(" SELECT COUNT(*) FROM RSS_ENTRY WHERE FEED_ID = " + entryId + " AND URL=?");
+			sb.append(" SELECT COUNT(*) FROM RSS_ENTRY WHERE FEED_ID = " + feedId + " AND URL=?");
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
 			ps.setString(1, url);
 			rs = ps.executeQuery();
 			if (rs.next()) {
 				// COUNT(*) is read as a boolean, so a count of 0 gives false and 1 gives true. The
-				// entryId argument is compared with FEED_ID, so the check is per feed and URL.
+				// check is per feed and URL.
 				isExist = rs.getBoolean(1);
 			}
 		} catch (SQLException e) {

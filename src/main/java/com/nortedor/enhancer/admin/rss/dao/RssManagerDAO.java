@@ -260,18 +260,18 @@ public interface RssManagerDAO {
 	 * 그룹명 리스트를 가져오는 메소드
 	 * 
 	 * @param connCtx
-	 * @param categoryId
+	 * @param feedId
 	 * @return
 	 */
-	public Vector<PermittedVo> getPermittedList(ConnectionContext connCtx, long categoryId, String lang) throws Exception;
+	public Vector<PermittedVo> getPermittedList(ConnectionContext connCtx, long feedId, String domainId) throws Exception;
 
 	/**
-	 * Takes the same categoryId and lang arguments as getPermittedList above and returns
+	 * Takes the same feedId and domainId arguments as getPermittedList above and returns
 	 * PermittedVo rows in the same form. This method is declared without its own doc comment. The
 	 * service method of the same name describes its result as the unapproved group names that are
 	 * not permitted.
 	 */
-	public Vector<PermittedVo> getUnpardonedList(ConnectionContext connCtx, long categoryId, String lang) throws Exception;
+	public Vector<PermittedVo> getUnpardonedList(ConnectionContext connCtx, long feedId, String domainId) throws Exception;
 	
 	/**
 	 * 허용 그룹을 입력하는 메소드
@@ -321,9 +321,9 @@ public interface RssManagerDAO {
 	 * 
 	 * @param connCtx
 	 * @param feed
-	 * @param password
+	 * @param userId
 	 */
-	public void insertRequestFeed(ConnectionContext connCtx, FeedVo feed, String password) throws Exception;
+	public void insertRequestFeed(ConnectionContext connCtx, FeedVo feed, String userId) throws Exception;
 	
 	
 	/**

@@ -130,12 +130,12 @@ public interface AppManagerDAO {
 	/**
 	 * 스킨의 속성을 조회한다.
 	 * @param connCtx : DB 연결참조 객체
-	 * @param userId : 사용자 ID
 	 * @param appCode : Application 코드
+	 * @param userId : 사용자 ID
 	 * @return SkinVO : 스킨 속성 객체
 	 * 
 	 */
-	public SkinVO getSkinByUser(ConnectionContext connCtx, String userId, String appCode) throws Exception;
+	public SkinVO getSkinByUser(ConnectionContext connCtx, String appCode, String userId) throws Exception;
 
 	/**
 	 * 모든 스킨 목록을 조회한다.
@@ -169,21 +169,21 @@ public interface AppManagerDAO {
 	/**
 	 * 스킨의 속성을 조회한다.
 	 * @param connCtx : DB 연결참조 객체
-	 * @param skinCode : 스킨 코드
-	 * @param langKnd : 언어구분
+	 * @param appCode : Application 코드
+	 * @param skinName : 스킨 이름
 	 * @return SkinVO : 스킨 속성 객체
 	 * 
 	 */
-	public SkinVO getSkin(ConnectionContext connCtx, String skinCode, String langKnd) throws Exception;
+	public SkinVO getSkin(ConnectionContext connCtx, String appCode, String skinName) throws Exception;
 
 	/**
 	 * 스킨의 속성을 조회한다.
 	 * @param connCtx : DB 연결참조 객체
-	 * @param skinCode : 스킨 코드
+	 * @param appCode : Application 코드
 	 * @return SkinVO : 스킨 속성 객체
 	 * 
 	 */
-	public SkinVO getSkin(ConnectionContext connCtx, String skinCode) throws Exception;
+	public SkinVO getSkin(ConnectionContext connCtx, String appCode) throws Exception;
 
 	/**
 	 * 새로운 Application 스킨을 생성한다.

@@ -7,35 +7,35 @@ import java.util.Vector;
 public interface FileManager {
     void uploadFile(FileManagerVo fileManagerVo) throws Exception;
 
-    FileManagerVo downloadFile(int fileSeq, String appsName) throws Exception;
+    FileManagerVo downloadFile(int fileId, String userId) throws Exception;
 
-    FileManagerVo downloadFile(int fileSeq) throws Exception;
+    FileManagerVo downloadFile(int fileId) throws Exception;
 
-    Vector<FileManagerVo> getUploadedFileList(String appsName, String userId) throws Exception;
+    Vector<FileManagerVo> getUploadedFileList(String userId, String appsName) throws Exception;
 
-    Vector<FileManagerVo> getUploadedFileList(String appsName, String userId, String orderType) throws Exception;
+    Vector<FileManagerVo> getUploadedFileList(String userId, String appsName, String fileIds) throws Exception;
 
-    Vector<FileManagerVo> getDownloadFileList(String appsName, String userId, String orderType) throws Exception;
+    Vector<FileManagerVo> getDownloadFileList(String appsName, String appsId, String userId) throws Exception;
 
-    FileManagerVo deleteFile(String appsName, FileManagerVo fileManagerVo, boolean checkAuth) throws Exception;
+    FileManagerVo deleteFile(String userId, FileManagerVo fileManagerVo, boolean delFlag) throws Exception;
 
     /**
      * 파일업로드 완료한 것을 반영한다.
      * 
-     * @param appsName
      * @param userId
-     * @param fileName
-     * @param docIdList
+     * @param appsName
+     * @param appsId
+     * @param fileIds
      * @throws Exception
      */
-    void fileUploadComplete(String appsName, String userId, String fileName, String docIdList)
+    void fileUploadComplete(String userId, String appsName, String appsId, String fileIds)
             throws Exception;
     
 	/**
 	 * 업무식별자에 따른 업무용 파일 폴더적용
-	 * @param appsName
+	 * @param userId
 	 * @param fileManagerVo
 	 * @return fileFolderPath
 	 */
-	String getFileFolder(String appsName, FileManagerVo fileManagerVo);
+	String getFileFolder(String userId, FileManagerVo fileManagerVo);
 }

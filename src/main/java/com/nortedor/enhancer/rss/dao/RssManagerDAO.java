@@ -45,19 +45,19 @@ public interface RssManagerDAO {
 	 * Feed 입력
 	 * 
 	 * @param ctx
-	 * @param FeedVo
+	 * @param feed
 	 * @throws Exception
 	 */
-	void insertFeed(ConnectionContext ctx, FeedVo FeedVo) throws Exception;
+	void insertFeed(ConnectionContext ctx, FeedVo feed) throws Exception;
 
 	/**
 	 * Feed 수정
 	 * 
 	 * @param ctx
-	 * @param FeedVo
+	 * @param feed
 	 * @throws Exception
 	 */
-	void updateFeed(ConnectionContext ctx, FeedVo FeedVo) throws Exception;
+	void updateFeed(ConnectionContext ctx, FeedVo feed) throws Exception;
 
 	/**
 	 * Feed 삭제
@@ -74,7 +74,7 @@ public interface RssManagerDAO {
 	 * @param ctx
 	 * @throws Exception
 	 */
-	void receiveFeed(ConnectionContext ctx, FeedVo FeedVo) throws Exception;
+	void receiveFeed(ConnectionContext ctx, FeedVo feed) throws Exception;
 
 	/**
 	 * Feed 존재 여부 조회
@@ -267,18 +267,18 @@ public interface RssManagerDAO {
 	 * 
 	 * @param ctx
 	 * @param feedId
-	 * @param groupId
+	 * @param userId
 	 * @throws Exception
 	 */
-	void subscribe(ConnectionContext ctx, long feedId, String groupId) throws Exception;
+	void subscribe(ConnectionContext ctx, long feedId, String userId) throws Exception;
 
 	/**
 	 * 구독 취소 처리
 	 * 
 	 * @param ctx
 	 * @param feedId
-	 * @param groupId
+	 * @param userId
 	 * @throws Exception
 	 */
-	void cancelSubscribe(ConnectionContext ctx, long feedId, String groupId) throws Exception;
+	void cancelSubscribe(ConnectionContext ctx, long feedId, String userId) throws Exception;
 }

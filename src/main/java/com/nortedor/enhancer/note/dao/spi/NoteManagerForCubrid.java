@@ -111,8 +111,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     {
       try {
         if (stmt != null) stmt.close();
-      } catch(Exception ignored) { 
-       log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+       log.error(e.getMessage(), e);
       }
     }
   }
@@ -170,8 +170,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     finally{
       try {
           if (deleteStmt != null) deleteStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
   }
@@ -217,8 +217,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     finally{
       try {
           if (deleteStmt != null) deleteStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
   }
@@ -262,8 +262,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     finally{
       try {
           if (deleteStmt != null) deleteStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
   }
@@ -331,8 +331,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     finally{
       try {
           if (deleteStmt != null) deleteStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
   }
@@ -378,8 +378,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     finally{
       try {
           if (updateStmt != null) updateStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
   }
@@ -424,8 +424,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     finally{
       try {
           if (deleteStmt != null) deleteStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
   }
@@ -487,8 +487,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
     finally{
       try {
           if (updateStmt != null) updateStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
   }
@@ -576,8 +576,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       try {
         if(rs != null) rs.close();
         if(selectStmt != null) selectStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
     return noteList;
@@ -679,8 +679,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
           try{
             if(rs2 != null) rs2.close();
             if(selectStmt2 != null) selectStmt2.close();
-          } catch(Exception ignored) { 
-            log.error(ignored.getMessage(), ignored);
+          } catch(Exception e) { 
+            log.error(e.getMessage(), e);
           }
         }
         
@@ -701,8 +701,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       try{
         if(rs != null) rs.close();
         if(selectStmt != null) selectStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
     return noteList;
@@ -867,8 +867,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
             try{
               if(rs2 != null) rs2.close();
               if(selectStmt2 != null) selectStmt2.close();
-            } catch(Exception ignored) { 
-              log.error(ignored.getMessage(), ignored);
+            } catch(Exception e) { 
+              log.error(e.getMessage(), e);
             }
           }
           
@@ -888,8 +888,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       try {
         if(rs != null) rs.close();
         if(selectStmt != null) selectStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
     return noteList;
@@ -914,7 +914,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       if(noteList.getSearchType() == NoteListVo.SEARCH_TYPE.NONE.ordinal() || 
           noteList.getSearchType() == NoteListVo.SEARCH_TYPE.SENDER.ordinal()) {
         
-        // A SENDER search shares this branch, so its search value is ignored and only the user id
+        // A SENDER search shares this branch, so its search value is e and only the user id
         // is bound, at index 1.
         selectSql.append(" SELECT ORDERBY_NUM() AS RN, NU.NOTE_ID, NU.RECEIVER_ID, "); 
         selectSql.append(" ( SELECT UP.NM_KOR FROM USERPASS UP WHERE UP.USER_ID = NU.RECEIVER_ID) AS RECEIVER_NAME, ");
@@ -998,8 +998,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       try {
         if(rs != null) rs.close();
         if(selectStmt != null) selectStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
     return noteList;
@@ -1122,7 +1122,7 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
         noteFromDb.setTitle(rs.getString("TITLE"));
         noteFromDb.setFileIds(rs.getString("FILE_IDS"));
         noteFromDb.setSendTime(rs.getTimestamp("SEND_TIME"));
-        // As in the store list, the selected RECEIVER_AMOUNT column is ignored in favour of
+        // As in the store list, the selected RECEIVER_AMOUNT column is e in favour of
         // getReceiverAmount.
         noteFromDb.setReceiverAmount(this.getReceiverAmount(connCtx, noteFromDb));
         
@@ -1156,8 +1156,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
           try{
             if(rs2 != null) rs2.close();
             if(selectStmt2 != null) selectStmt2.close();
-          } catch(Exception ignored) { 
-            log.error(ignored.getMessage(), ignored);
+          } catch(Exception e) { 
+            log.error(e.getMessage(), e);
           }
         }
         
@@ -1177,8 +1177,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       try {
         if(rs != null) rs.close();
         if(selectStmt != null) selectStmt.close();
-      } catch(Exception ignored) { 
-        log.error(ignored.getMessage(), ignored);
+      } catch(Exception e) { 
+        log.error(e.getMessage(), e);
       }
     }
     return noteList;
@@ -1233,8 +1233,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       try {
         if(rs != null) rs.close();
         if(selectStmt != null) selectStmt.close();
-      } catch (Exception ignored) {
-        log.error(ignored.getMessage(), ignored);
+      } catch (Exception e) {
+        log.error(e.getMessage(), e);
       }
     }
     
@@ -1263,8 +1263,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       finally {
         try{
           if(updateStmt != null) updateStmt.close();
-        } catch(Exception ignored) { 
-          log.error(ignored.getMessage(), ignored);
+        } catch(Exception e) { 
+          log.error(e.getMessage(), e);
         }
       }
     }
@@ -1290,8 +1290,8 @@ public class NoteManagerForCubrid extends AbstractNoteManagerDAO {
       finally {
         try{
           if(insertStmt != null) insertStmt.close();
-        } catch(Exception ignored) { 
-          log.error(ignored.getMessage(), ignored);
+        } catch(Exception e) { 
+          log.error(e.getMessage(), e);
         }
       }
     }

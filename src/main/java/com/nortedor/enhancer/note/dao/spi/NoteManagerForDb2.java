@@ -50,8 +50,8 @@ public class NoteManagerForDb2 extends AbstractNoteManagerDAO{
 		} finally {
 			try { 
 				if(updateStmt != null) { updateStmt.close(); }
-			} catch (Exception ignored) {  
-				log.error(ignored.getMessage(), ignored);
+			} catch (Exception e) {  
+				log.error(e.getMessage(), e);
 			}
 		}
 	}

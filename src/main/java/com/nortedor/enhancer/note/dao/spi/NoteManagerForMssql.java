@@ -240,8 +240,8 @@ public class NoteManagerForMssql extends AbstractNoteManagerDAO {
 		} finally {
 			try {
 				if (ps != null)  { ps.close(); }
-			} catch (Exception ignored) {
-				log.error(ignored.getMessage(), ignored);
+			} catch (Exception e) {
+				log.error(e.getMessage(), e);
 			}
 		}
 	}

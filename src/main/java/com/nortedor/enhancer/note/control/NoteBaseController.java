@@ -114,7 +114,7 @@ public class NoteBaseController extends EnHancerBaseController {
 		
 		
 		 // When no skin is registered for the note app, a SkinVO with path "default" is used.
-		 skin = (SkinVO)appManager.getSkin("com.nortedor.enhancer.note") ;
+		 skin = appManager.getSkin("com.nortedor.enhancer.note") ;
 		 if( skin == null ){
 			 skin = new SkinVO() ;
 			 skin.setSkinPath("default");

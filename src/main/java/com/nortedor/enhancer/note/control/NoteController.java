@@ -10,7 +10,6 @@ import com.nortedor.enhancer.note.model.SearchUserListVo;
 import com.nortedor.enhancer.util.PageUtil;
 import com.nortedor.enview.Enview;
 
-import java.util.List;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -41,7 +40,7 @@ public class NoteController extends NoteBaseController
 	throws NoteException {
 		initData( request, response);
 		
-		request.setAttribute("langKndList", (List)enviewCodeBundle.getCodes("PT", "105", 1, false));
+		request.setAttribute("langKndList", enviewCodeBundle.getCodes("PT", "105", 1, false));
 		
 		String jsp = "note/skin/" + skin + "/note" ;
 		return new ModelAndView(jsp);

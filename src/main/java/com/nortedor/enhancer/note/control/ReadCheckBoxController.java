@@ -6,7 +6,6 @@ import com.nortedor.enhancer.note.model.NoteListVo;
 import com.nortedor.enhancer.note.model.NoteVo;
 import com.nortedor.enhancer.util.PageUtil;
 
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -36,7 +35,7 @@ public class ReadCheckBoxController extends  NoteBaseController {
 				String searchMessage = languagePack.getSearchMessage(form, totalNoteAmount);
 				form.setSearchMessage(searchMessage);
 			}
-			request.setAttribute("sendSearchType", (List) enviewCodeBundle.getCodes("PT","801",1,false));
+			request.setAttribute("sendSearchType", enviewCodeBundle.getCodes("PT","801",1,false));
 			request.setAttribute("form", form);
 			request.setAttribute("notePage", page);
 

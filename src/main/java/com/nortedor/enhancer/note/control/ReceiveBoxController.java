@@ -5,7 +5,6 @@ import com.nortedor.enhancer.note.form.NoteListForm;
 import com.nortedor.enhancer.note.model.NoteListVo;
 import com.nortedor.enhancer.util.PageUtil;
 
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -33,7 +32,7 @@ public class ReceiveBoxController extends NoteBaseController {
 		form.getAttributes(receiveList);
 		form.setViewBox(NoteListForm.VIEWBOX.RECEIVE.ordinal());
 		
-		request.setAttribute("receiveSearchType", (List) enviewCodeBundle.getCodes("PT","802",1,false));
+		request.setAttribute("receiveSearchType", enviewCodeBundle.getCodes("PT","802",1,false));
 
 		if(form.getSearchType() > 0) {
 			String searchMessage = languagePack.getSearchMessage(form, totalNoteAmount);

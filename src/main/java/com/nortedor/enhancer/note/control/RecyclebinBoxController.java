@@ -5,7 +5,6 @@ import com.nortedor.enhancer.note.form.NoteListForm;
 import com.nortedor.enhancer.note.model.NoteListVo;
 import com.nortedor.enhancer.util.PageUtil;
 
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -37,7 +36,7 @@ public class RecyclebinBoxController extends NoteBaseController {
 		}
 		
 		// Uses the same search-type code group as the store box.
-		request.setAttribute("allSearchType", (List) enviewCodeBundle.getCodes("PT","800",1,false));
+		request.setAttribute("allSearchType", enviewCodeBundle.getCodes("PT","800",1,false));
 		
 		request.setAttribute("form", form);
 		request.setAttribute("notePage", page);

@@ -5,7 +5,6 @@ import com.nortedor.enhancer.note.form.NoteListForm;
 import com.nortedor.enhancer.note.model.NoteListVo;
 import com.nortedor.enhancer.util.PageUtil;
 
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -37,7 +36,7 @@ public class SendBoxController extends NoteBaseController {
 		}
 		
 		// Send box and read-check box share this search-type code group.
-		request.setAttribute("sendSearchType", (List) enviewCodeBundle.getCodes("PT","801",1,false));
+		request.setAttribute("sendSearchType", enviewCodeBundle.getCodes("PT","801",1,false));
 		
 		request.setAttribute("form", form);
 		request.setAttribute("notePage", page);

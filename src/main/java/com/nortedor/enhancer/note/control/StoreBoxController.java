@@ -5,7 +5,6 @@ import com.nortedor.enhancer.note.form.NoteListForm;
 import com.nortedor.enhancer.note.model.NoteListVo;
 import com.nortedor.enhancer.util.PageUtil;
 
-import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -45,7 +44,7 @@ public class StoreBoxController extends NoteBaseController {
 		}
 
 		// The store box and recycle bin share this search-type code group.
-		request.setAttribute("allSearchType", (List) enviewCodeBundle.getCodes("PT","800",1,false));
+		request.setAttribute("allSearchType", enviewCodeBundle.getCodes("PT","800",1,false));
 
 		request.setAttribute("form", form);
 		request.setAttribute("notePage", page);

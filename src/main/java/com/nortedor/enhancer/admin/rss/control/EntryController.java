@@ -74,7 +74,7 @@ public class EntryController extends RssBaseController{
 		List<CodebaseImpl> entrySearchType = new ArrayList<CodebaseImpl>();
 		
 		// 검색유형 코드 목록 (기본값 코드 제외)
-		List codeList = (List)this.enviewCodeBundle.getCodes("PT", "805");
+		List codeList = this.enviewCodeBundle.getCodes("PT", "805");
 		Iterator iterator;
 		// If no codes are found, entrySearchType is still set, but as an empty list.
 		if (codeList != null) {

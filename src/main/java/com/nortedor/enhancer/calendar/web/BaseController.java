@@ -202,8 +202,7 @@ public class BaseController extends MultiActionController {
      */
     private String getKST_To_GMT_Allday(Timestamp timestamp){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-        String time = dateFormat.format(timestamp);
-        return time;
+        return dateFormat.format(timestamp);
     }
     
     /**

@@ -42,19 +42,16 @@ public class FileManagerVo implements Serializable {
 
 		// Integer division truncates at each step, so 1,610,612,736 bytes (1.5 GB) gives 1 and
 		// anything under 1 GB gives 0.
-		int size = (int)(multipartFile.getSize() / mByte / mByte / mByte);
-		return size;
+		return (int)(multipartFile.getSize() / mByte / mByte / mByte);
 	}
 
 	public int getMBSize() {
 		int mByte = 1024;
-		int size = (int)(multipartFile.getSize() / mByte / mByte);
-		return size;
+		return (int)(multipartFile.getSize() / mByte / mByte);
 	}
 
 	public int getKBSize() {
-		int size = (int)(multipartFile.getSize() / 1024);
-		return size;	
+		return (int)(multipartFile.getSize() / 1024);
 	}
 
 	public int getByteSize() {

@@ -253,8 +253,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
         // from the end of the month.
         cal.set(Calendar.DAY_OF_WEEK, weekOrder);
         cal.set(Calendar.DAY_OF_WEEK_IN_MONTH, week);
-        Timestamp tstamp = new Timestamp(cal.getTime().getTime());
-        return tstamp;
+        return new Timestamp(cal.getTime().getTime());
     }
 
     public static Timestamp addMonth(Timestamp dt, int months) {
@@ -264,8 +263,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
         // Calendar.add clamps the day to the target month's length, so the 31st plus one month
         // gives the last day of a 30-day month.
         cal.add(Calendar.MONTH, months);
-        Timestamp tstamp = new Timestamp(cal.getTime().getTime());
-        return tstamp;
+        return new Timestamp(cal.getTime().getTime());
     }
 
     public static Timestamp addYear(Timestamp dt, int years) {
@@ -274,8 +272,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
 
         // The same clamping applies to years: February 29 plus one year gives February 28.
         cal.add(Calendar.YEAR, years);
-        Timestamp tstamp = new Timestamp(cal.getTime().getTime());
-        return tstamp;
+        return new Timestamp(cal.getTime().getTime());
     }
 
     private static Timestamp addDays(Timestamp dt, long days) {

@@ -45,8 +45,7 @@ public class FileBaseController extends MultiActionController {
     public FileBaseController() {
         loginUrl = Enview.getConfiguration().getString("enface.login.page", "/user/login.face");
         logoutUrl = Enview.getConfiguration().getString("enface.logout.page", "/user/logout.face");
-        Object manager = Enview.getComponentManager().getComponent("com.nortedor.enview.session.SessionManager");
-        enviewSessionManager = (SessionManager) manager;
+        enviewSessionManager = (SessionManager) Enview.getComponentManager().getComponent("com.nortedor.enview.session.SessionManager");
     }
 
     public void setFileManager(FileManager fileManager) {

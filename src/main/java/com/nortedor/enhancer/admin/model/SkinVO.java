@@ -34,8 +34,8 @@ public class SkinVO extends BaseVo implements Serializable{
 		return this.skinId;
 	}
 
-	public void setSkinId(int sikinId) {
-		this.skinId = sikinId;
+	public void setSkinId(int skinId) {
+		this.skinId = skinId;
 	}
 
 	public String getSkinIds() {

@@ -45,7 +45,7 @@ public class ICSVO implements Serializable {
 	 * .ics 파일이 만들어진 곳
 	 * </p>
 	 */
-	private String pordId = null;
+	private String prodId = null;
 
 	/**
 	 * <p>
@@ -161,8 +161,8 @@ public class ICSVO implements Serializable {
 	 * prodId
 	 * </p>
 	 */
-	public String getPordId() {
-		return pordId;
+	public String getProdId() {
+		return prodId;
 	}
 
 	/**
@@ -221,13 +221,13 @@ public class ICSVO implements Serializable {
 
 	/**
 	 * <p>
-	 * pordId
+	 * prodId
 	 * </p>
 	 * 
 	 * @param _prodId
 	 */
-	public void setPordId(String _prodId) {
-		pordId = _prodId;
+	public void setProdId(String _prodId) {
+		prodId = _prodId;
 	}
 
 	/**

@@ -238,7 +238,7 @@ public class BaseController extends MultiActionController {
       System.out.println("str=["+str+"]");
       if(str.startsWith("BEGIN:VCALENDAR")){                
       }else if(str.startsWith("PRODID:")){
-          ics.setPordId(str.replace("PRODID:",""));
+          ics.setProdId(str.replace("PRODID:",""));
       }else if(str.startsWith("VERSION:")){
           ics.setVersion(str.replace("VERSION:",""));            
       }else if(str.startsWith("METHOD:")){

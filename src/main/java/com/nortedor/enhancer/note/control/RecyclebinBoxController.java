@@ -31,8 +31,8 @@ public class RecyclebinBoxController extends NoteBaseController {
 		form.setViewBox(NoteListForm.VIEWBOX.RECYCLEBIN.ordinal());
 		
 		if(form.getSearchType() > 0) {
-			String searchMassage = languagePack.getSearchMessage(form, totalNoteAmount);
-			form.setSearchMessage(searchMassage);
+			String searchMessage = languagePack.getSearchMessage(form, totalNoteAmount);
+			form.setSearchMessage(searchMessage);
 		}
 		
 		// Uses the same search-type code group as the store box.

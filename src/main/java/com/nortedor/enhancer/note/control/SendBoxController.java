@@ -31,8 +31,8 @@ public class SendBoxController extends NoteBaseController {
 		form.setViewBox(NoteListForm.VIEWBOX.SEND.ordinal());
 
 		if(form.getSearchType() > 0) {
-			String searchMassage = languagePack.getSearchMessage(form, totalNoteAmount);
-			form.setSearchMessage(searchMassage);
+			String searchMessage = languagePack.getSearchMessage(form, totalNoteAmount);
+			form.setSearchMessage(searchMessage);
 		}
 		
 		// Send box and read-check box share this search-type code group.

@@ -39,8 +39,8 @@ public class StoreBoxController extends NoteBaseController {
 		form.setViewBox(NoteListForm.VIEWBOX.STORE.ordinal());
 
 		if(form.getSearchType() > 0) {
-			String searchMassage = languagePack.getSearchMessage(form, totalNoteAmount);
-			form.setSearchMessage(searchMassage);
+			String searchMessage = languagePack.getSearchMessage(form, totalNoteAmount);
+			form.setSearchMessage(searchMessage);
 		}
 
 		// The store box and recycle bin share this search-type code group.

@@ -1290,7 +1290,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	}
 
 	@Override
-	public String getRequestUserName(ConnectionContext connCtx, long feeId)
+	public String getRequestUserName(ConnectionContext connCtx, long feedId)
 	{
 		Connection conn = null;
 		StringBuffer sb = new StringBuffer();
@@ -1303,7 +1303,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			// "= (subquery)" expects at most one request row per feed. With several rows the
 			// database raises an error, which is logged, and "" is returned. A NULL NM_KOR returns
 			// null, not "".
-			sb.append(" SELECT NM_KOR FROM USERPASS WHERE USER_ID = (SELECT USER_ID FROM RSS_FEED_REQUEST WHERE FEED_ID = ").append(feeId).append(")");
+			sb.append(" SELECT NM_KOR FROM USERPASS WHERE USER_ID = (SELECT USER_ID FROM RSS_FEED_REQUEST WHERE FEED_ID = ").append(feedId).append(")");
 			
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
@@ -1444,7 +1444,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	 * @see com.nortedor.enhancer.rss.dao.RssManagerDAO#deleteRequest(com.nortedor.enview.components.dao.ConnectionContext, long)
 	 */
 	@Override
-	public void deleteRequest(ConnectionContext connCtx, long feeId)
+	public void deleteRequest(ConnectionContext connCtx, long feedId)
 	{
 		Connection conn = null;
 		StringBuffer deleteSql = new StringBuffer();
@@ -1454,7 +1454,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		{
 			deleteSql.append(" DELETE FROM RSS_FEED_REQUEST ");
 			// Removes every request row for the feed, whichever user made it.
-			deleteSql.append(" WHERE FEED_ID = ").append(feeId);
+			deleteSql.append(" WHERE FEED_ID = ").append(feedId);
 			
 			conn = connCtx.getConnection();
 			deleteStmt = conn.prepareStatement(deleteSql.toString());
@@ -1758,7 +1758,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 
 	
 	@Override
-	public void failSubscribe( ConnectionContext connCtx, long feeId )
+	public void failSubscribe( ConnectionContext connCtx, long feedId )
 	{
 		Connection conn = null;
 		StringBuffer updateSql = new StringBuffer();
@@ -1769,7 +1769,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			// Every subscription of the feed is marked 3, whatever user it belongs to and whatever
 			// its current status.
 			updateSql.append(" UPDATE RSS_FEED_SUBSCRIBE SET STATUS = 3");
-			updateSql.append( " WHERE FEED_ID = " + feeId );
+			updateSql.append( " WHERE FEED_ID = " + feedId );
 			
 			conn = connCtx.getConnection();
 			updateStmt = conn.prepareStatement(updateSql.toString());
@@ -1799,7 +1799,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	}
 	
 	@Override
-	public void deleteSubscribe( ConnectionContext connCtx, long feeId )
+	public void deleteSubscribe( ConnectionContext connCtx, long feedId )
 	{
 		Connection conn = null;
 		StringBuffer deleteSql = new StringBuffer();
@@ -1809,7 +1809,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		{
 			deleteSql.append(" DELETE FROM RSS_FEED_SUBSCRIBE ");
 			// Removes subscriptions of all users for this feed.
-			deleteSql.append( " WHERE FEED_ID = " + feeId );
+			deleteSql.append( " WHERE FEED_ID = " + feedId );
 			
 			conn = connCtx.getConnection();
 			
@@ -1846,7 +1846,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	 * SUB_TIME.
 	 */
 	@Override
-	public void subscribe(ConnectionContext connCtx, long feeId, String userId)
+	public void subscribe(ConnectionContext connCtx, long feedId, String userId)
 	{
 		Connection conn = null;
 		StringBuffer sb = new StringBuffer();
@@ -1866,7 +1866,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			sb.append(" SELECT COUNT(*) FROM RSS_FEED_SUBSCRIBE WHERE FEED_ID = ? AND USER_ID =? ");
 			
 			ps = conn.prepareStatement(sb.toString());
-			ps.setLong(1, feeId);
+			ps.setLong(1, feedId);
 			ps.setString(2, userId);
 			rs = ps.executeQuery();
 			// COUNT(*) always returns one row. The check only guards the read.
@@ -1879,7 +1879,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 					
 					insertStmt = conn.prepareStatement(insertSql.toString());
 					
-					insertStmt.setLong(1, feeId);
+					insertStmt.setLong(1, feedId);
 					insertStmt.setString(2, userId);
 					insertStmt.setInt(3, 1);
 					insertStmt.setTimestamp(4, currentTime);
@@ -1895,7 +1895,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 					
 					updateStmt.setInt(1, 1);
 					updateStmt.setTimestamp(2, currentTime);
-					updateStmt.setLong(3, feeId);
+					updateStmt.setLong(3, feedId);
 					updateStmt.setString(4, userId);
 					
 					updateStmt.executeUpdate();
@@ -1929,7 +1929,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	}
 	
 	@Override
-	public void cancelSubscribe(ConnectionContext connCtx, long feeId, String userId)
+	public void cancelSubscribe(ConnectionContext connCtx, long feedId, String userId)
 	{
 		Connection conn = null;
 		StringBuffer updateSql = new StringBuffer();
@@ -1945,7 +1945,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			conn = connCtx.getConnection();
 			updateStmt = conn.prepareStatement(updateSql.toString());
 			
-			updateStmt.setLong(1, feeId);
+			updateStmt.setLong(1, feedId);
 			updateStmt.setString(2, userId);
 			
 			updateStmt.executeUpdate();

@@ -148,12 +148,12 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			ps = conn.prepareStatement(sb.toString());
 			rs = ps.executeQuery();
 			while(rs.next()) {
-				CategoryVo caytegory = new CategoryVo();
-				caytegory.setId(rs.getLong("ID"));
-				caytegory.setParentId(rs.getLong("PARENT_ID"));
-				caytegory.setName(rs.getString("NAME"));
-				caytegory.setDescription(rs.getString("DESCRIPTION"));				
-				categoryList.add(caytegory);
+				CategoryVo category = new CategoryVo();
+				category.setId(rs.getLong("ID"));
+				category.setParentId(rs.getLong("PARENT_ID"));
+				category.setName(rs.getString("NAME"));
+				category.setDescription(rs.getString("DESCRIPTION"));				
+				categoryList.add(category);
 			}
 		} catch (SQLException e) {
 			log.error("SQL에 문제가 있습니다.");
@@ -1326,7 +1326,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		return groupNames;
 	}
 	
-	public String getRequestUserName(ConnectionContext connCtx, long feeId) {
+	public String getRequestUserName(ConnectionContext connCtx, long feedId) {
 		Connection conn = null;
 		StringBuffer sb = new StringBuffer();
 		PreparedStatement ps = null;
@@ -1334,7 +1334,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		String userName = "";
 		try {
 			sb.append(" SELECT NM_KOR||'('||USER_ID||')' FROM USERPASS WHERE USER_ID = " 
-					+ "(SELECT USER_ID FROM RSS_FEED_REQUEST WHERE FEED_ID = " + feeId + ")");
+					+ "(SELECT USER_ID FROM RSS_FEED_REQUEST WHERE FEED_ID = " + feedId + ")");
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
 			rs = ps.executeQuery();
@@ -1435,13 +1435,13 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	/**
 	 * Removes every request row for the feed.
 	 */
-	public void deleteRequest(ConnectionContext connCtx, long feeId) {
+	public void deleteRequest(ConnectionContext connCtx, long feedId) {
 		Connection conn = null;
 		StringBuffer sb = new StringBuffer();
 		PreparedStatement ps = null;
 		try {
 			sb.append(" DELETE FROM RSS_FEED_REQUEST ");
-			sb.append(" WHERE FEED_ID = " + feeId);
+			sb.append(" WHERE FEED_ID = " + feedId);
 			conn = connCtx.getConnection();
 			ps = conn.prepareStatement(sb.toString());
 			ps.executeUpdate();

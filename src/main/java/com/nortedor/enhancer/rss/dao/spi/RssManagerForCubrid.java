@@ -75,13 +75,13 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO {
 			rs = selectStmt.executeQuery();
 
 			while (rs.next()) {
-				CategoryVo caytegory = new CategoryVo();
+				CategoryVo category = new CategoryVo();
 
-				caytegory.setId(rs.getLong("ID"));
-				caytegory.setParentId(rs.getLong("PARENT_ID"));
-				caytegory.setName(rs.getString("NAME"));
-				caytegory.setDescription(rs.getString("DESCRIPTION"));
-				categoryList.add(caytegory);
+				category.setId(rs.getLong("ID"));
+				category.setParentId(rs.getLong("PARENT_ID"));
+				category.setName(rs.getString("NAME"));
+				category.setDescription(rs.getString("DESCRIPTION"));
+				categoryList.add(category);
 			}
 
 		} catch (SQLException e) {

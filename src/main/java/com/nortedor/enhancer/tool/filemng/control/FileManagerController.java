@@ -39,7 +39,7 @@ public class FileManagerController extends FileBaseController{
 			String appsName = fileManagerVo.getAppsName();
 			HttpSession session = request.getSession(true);
 			userId = (String) session.getAttribute("_enpass_id_");
-			int limitAmouont = fileManagerVo.getLimitAmount();
+			int limitAmount = fileManagerVo.getLimitAmount();
 			if (userId == null || "".equals(userId))
 				userId = "guest";
 			
@@ -51,9 +51,9 @@ public class FileManagerController extends FileBaseController{
 						//파일 갯수 제한 설정
 						String fileIds = (String) session.getAttribute("uploadFileIds");
 						int fileAmount = fileIds == null || "".equals(fileIds) ? 0 : fileIds.split(",").length;
-						if(fileAmount >= limitAmouont){
+						if(fileAmount >= limitAmount){
 							throw new EnHancerException(
-							enviewMessages.getString("hn.userfiles.limit.over", limitAmouont ));
+							enviewMessages.getString("hn.userfiles.limit.over", limitAmount ));
 						}
 						
 						//파일 크기 제한 설정

@@ -343,12 +343,12 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 		// when there are no results. Example: type 1, value "abc", 3 results gives "Search as
 		// [Sender] 'abc'. | Total 3 result.". A null search value is appended as the text "null".
 		String searchType = getSearchType(form.getSearchType());
-		String searchMassage = new StringBuilder("Search as ").append("[").append(searchType)
+		String searchMessage = new StringBuilder("Search as ").append("[").append(searchType)
 				.append("] '").append(form.getSearchValue()).append("'. | Total ").append(totalAmount).append(" result.").toString();
 		// Zero and negative totals both replace the built text with the fixed no-result message.
 		if (totalAmount <= 0)
-			searchMassage = "Do not exist search result.";
-		return searchMassage;
+			searchMessage = "Do not exist search result.";
+		return searchMessage;
 	}
 	
 	
@@ -358,11 +358,11 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	 */
 	public String getSearchMessage(EnhancerBaseListForm baseListForm, int totalAmount) {
 		String searchType = getSearchType(baseListForm.getSearchType());
-		String searchMassage = new StringBuilder("Search as ").append("[").append(searchType)
+		String searchMessage = new StringBuilder("Search as ").append("[").append(searchType)
 				.append("] '").append(baseListForm.getSearchValue()).append("'. | Total ").append(totalAmount).append(" result.").toString();
 		if (totalAmount <= 0)
-			searchMassage = "Do not exist search result.";
-		return searchMassage;
+			searchMessage = "Do not exist search result.";
+		return searchMessage;
 	}
 	
 	
@@ -374,10 +374,10 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 	
 	/** common.unread_message */
 	public String getUnreadMessage(int unreadNoteAmount) {
-		String unreadMassage = "Unread note is not exist.";
+		String unreadMessage = "Unread note is not exist.";
 		if (unreadNoteAmount > 0)
-			unreadMassage = new StringBuilder("You has ").append(unreadNoteAmount).append(" unread notes.").toString();
-		return unreadMassage;
+			unreadMessage = new StringBuilder("You has ").append(unreadNoteAmount).append(" unread notes.").toString();
+		return unreadMessage;
 	}
 	
 	public String getHasNotReceiveNote() {
@@ -804,14 +804,14 @@ public class EnhancerLanguagePackEn implements EnhancerLanguagePack {
 		// not SEARCH_TYPE. The people count is taken from the form's length(). Example: type 2,
 		// value "abc", length 4 gives "Search as [NAME] 'abc'. | Total 4 people.".
 		String searchType = getSearchUserType(searchUserListForm.getSearchType());
-		String searchMassage = new StringBuilder("Search as ").append("[").append(searchType)
+		String searchMessage = new StringBuilder("Search as ").append("[").append(searchType)
 				.append("] '").append(searchUserListForm.getSearchValue()).append("'. | Total ")
 				.append(searchUserListForm.length()).append(" people.").toString();
 		// length() is read a second time here. A length of zero or less discards the built message
 		// for the fixed no-result text.
 		if (searchUserListForm.length() <= 0)
-			searchMassage = "Do not exist search result.";
-		return searchMassage;
+			searchMessage = "Do not exist search result.";
+		return searchMessage;
 	}
 	
 	/** common._404ErrorMessage */

@@ -393,11 +393,11 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	 */
 	public String getSearchMessage(EnhancerBaseForm form, int totalAmount) {
 		String		searchType = getSearchType(form.getSearchType());
-		String		searchMassage = "["+searchType+"] 중 '"+form.getSearchValue()+"'(으)로 검색된 "+objName+"입니다. | 총 "+totalAmount+"건";
+		String		searchMessage = "["+searchType+"] 중 '"+form.getSearchValue()+"'(으)로 검색된 "+objName+"입니다. | 총 "+totalAmount+"건";
 		if (totalAmount <= 0) {
-			searchMassage = objName+" 검색결과가 없습니다.";
+			searchMessage = objName+" 검색결과가 없습니다.";
 		}
-		return searchMassage;
+		return searchMessage;
 	}
 	
 	/**
@@ -405,11 +405,11 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	 */
 	public String getSearchMessage(EnhancerBaseListForm baseListForm, int totalAmount) {
 		String		searchType = getSearchType(baseListForm.getSearchType());
-		String		searchMassage = "["+searchType+"] 중 '"+baseListForm.getSearchValue()+"'(으)로 검색된 "+objName+"입니다. | 총 "+totalAmount+"건";
+		String		searchMessage = "["+searchType+"] 중 '"+baseListForm.getSearchValue()+"'(으)로 검색된 "+objName+"입니다. | 총 "+totalAmount+"건";
 		if (totalAmount <= 0) {
-			searchMassage = objName+" 검색결과가 없습니다.";
+			searchMessage = objName+" 검색결과가 없습니다.";
 		}
-		return searchMassage;
+		return searchMessage;
 	}
 	
 	public String getSearch() {
@@ -420,9 +420,9 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	 * says 쪽지, whatever objName holds. Example: 3 gives "안 읽은 쪽지가 3개 있습니다.".
 	 */
 	public String getUnreadMessage(int unreadNoteAmount) {
-		String		unreadMassage = "안 읽은 "+objName+"가 없습니다.";
-		if (unreadNoteAmount > 0) unreadMassage = "안 읽은 쪽지가 "+unreadNoteAmount+"개 있습니다.";
-		return unreadMassage;
+		String		unreadMessage = "안 읽은 "+objName+"가 없습니다.";
+		if (unreadNoteAmount > 0) unreadMessage = "안 읽은 쪽지가 "+unreadNoteAmount+"개 있습니다.";
+		return unreadMessage;
 	}
 	public String getHasNotReceiveNote() {
 		String		hasNotReceiveNote = "받은 쪽지가 없습니다.";
@@ -647,11 +647,11 @@ public class EnhancerLanguagePackKo implements EnhancerLanguagePack{
 	 */
 	public String getSearchUserMessage(SearchUserListForm searchUserListForm) {
 		String		searchType = getSearchUserType(searchUserListForm.getSearchType());
-		String		searchMassage = "["+searchType+"] 중 '"+searchUserListForm.getSearchValue()+"'(으)로 검색한 결과입니다. | 총 "+searchUserListForm.length()+"명";
+		String		searchMessage = "["+searchType+"] 중 '"+searchUserListForm.getSearchValue()+"'(으)로 검색한 결과입니다. | 총 "+searchUserListForm.length()+"명";
 		if (searchUserListForm.length() <= 0) {
-			searchMassage = "검색된 사용자가 없습니다.";
+			searchMessage = "검색된 사용자가 없습니다.";
 		}
-		return searchMassage;
+		return searchMessage;
 	}
 
 	public String get404ErrorMessage() {

@@ -59,12 +59,12 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO{
 			rs = selectStmt.executeQuery();
 
 			while(rs.next()){
-				CategoryVo caytegory = new CategoryVo();
-				caytegory.setId(rs.getLong("ID"));
-				caytegory.setParentId(rs.getLong("PARENT_ID"));
-				caytegory.setName(rs.getString("NAME"));
-				caytegory.setDescription(rs.getString("DESCRIPTION"));
-				categoryList.add(caytegory);
+				CategoryVo category = new CategoryVo();
+				category.setId(rs.getLong("ID"));
+				category.setParentId(rs.getLong("PARENT_ID"));
+				category.setName(rs.getString("NAME"));
+				category.setDescription(rs.getString("DESCRIPTION"));
+				categoryList.add(category);
 			}
 		}catch(SQLException e) {
 			System.out.println("SQL에 문제가 있습니다.");

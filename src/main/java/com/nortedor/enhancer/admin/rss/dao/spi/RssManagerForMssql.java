@@ -20,7 +20,7 @@ public class RssManagerForMssql extends AbstractRssManagerDAO {
 	 * fails.
 	 */
 	@Override
-	public String getRequestUserName(ConnectionContext connCtx, long feeId) {
+	public String getRequestUserName(ConnectionContext connCtx, long feedId) {
 		Connection conn = null;
 		StringBuffer selectSql = new StringBuffer();
 		PreparedStatement selectStmt = null;
@@ -28,9 +28,9 @@ public class RssManagerForMssql extends AbstractRssManagerDAO {
 		String userName = "";
 		
 		try {
-			// SQL Server joins strings with +, so the result reads as NM_KOR(USER_ID). For feeId
+			// SQL Server joins strings with +, so the result reads as NM_KOR(USER_ID). For feedId
 			// 42 the query ends with "WHERE FEED_ID = 42)".
-			selectSql.append(" SELECT NM_KOR + '(' + USER_ID + ')' FROM USERPASS WHERE USER_ID = (SELECT USER_ID FROM RSS_FEED_REQUEST WHERE FEED_ID = ").append(feeId).append(")");
+			selectSql.append(" SELECT NM_KOR + '(' + USER_ID + ')' FROM USERPASS WHERE USER_ID = (SELECT USER_ID FROM RSS_FEED_REQUEST WHERE FEED_ID = ").append(feedId).append(")");
 			
 			conn = connCtx.getConnection();
 			selectStmt = conn.prepareStatement(selectSql.toString());

@@ -188,6 +188,11 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
                 }
             }
 
+            // UNTIL is parsed as yyyyMMdd, midnight at the start of that day; the series ends
+            // with the UNTIL day, so an occurrence later on that day still counts.
+            Timestamp untilEnd = schedule.getUntil() == null ? null
+                    : new Timestamp(((SimpleDateFormat) untilSdf.clone()).parse(schedule.getUntil()).getTime() + 24 * 60 * 60 * 1000L);
+
             // Generate repetitions until the range end or the until date is passed
             int idx = 0;
             while (true) {
@@ -224,9 +229,7 @@ public class ScheduleServiceImpl extends BaseServiceImpl implements ScheduleServ
                 if (clone.getStart().after(new Timestamp(endCal.getTimeInMillis()))) {
                     break;
                 }
-                // UNTIL is parsed as yyyyMMdd, midnight at the start of that day; the series ends
-                // with the UNTIL day, so an occurrence later on that day still counts.
-                if (schedule.getUntil() != null && !clone.getStart().before(new Timestamp(((SimpleDateFormat) untilSdf.clone()).parse(schedule.getUntil()).getTime() + 24 * 60 * 60 * 1000L))) {
+                if (untilEnd != null && !clone.getStart().before(untilEnd)) {
                     break;
                 }
                 idx++;

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.sql.Timestamp;
 import java.text.Format;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.apache.commons.lang.time.FastDateFormat;
@@ -633,11 +634,12 @@ public class ICSVO implements Serializable {
 		 * dt is yyyyMMdd or yyyyMMdd'T'HHmm...; index 8 is the 'T' and is skipped. With
 		 * isDateRevise (used by getEnd) one day is subtracted from a date-only value, whose DTEND
 		 * is exclusive, so an all-day end on day 11 prints as day 10; timed values keep their day.
+		 * A time ending in Z is UTC and prints in the server's zone.
 		 */
 		public String getStringByDT(String dt, boolean isDateRevise) throws Exception{
 			String timeString = null;
 			
-			Calendar time = Calendar.getInstance();
+			Calendar time = dt.endsWith("Z") ? Calendar.getInstance(TimeZone.getTimeZone("UTC")) : Calendar.getInstance();
 			time.set(Calendar.YEAR,Integer.parseInt(dt.substring(0, 4)));
 			time.set(Calendar.MONTH,Integer.parseInt(dt.substring(4, 6))-1);
 			time.set(Calendar.DAY_OF_MONTH,Integer.parseInt(dt.substring(6, 8)));
@@ -662,10 +664,10 @@ public class ICSVO implements Serializable {
 		/**
 		 * str is yyyyMMdd or yyyyMMdd'T'HHmmss. When a time part is present, all six digits must
 		 * be there or substring throws. The "yyyy..." literals only measure offsets: 4, 6, 8, 9,
-		 * 11, 13 and 15.
+		 * 11, 13 and 15. A time ending in Z is read as UTC.
 		 */
 		public Timestamp getTimestampByString(String str){
-			Calendar time = Calendar.getInstance();
+			Calendar time = str.endsWith("Z") ? Calendar.getInstance(TimeZone.getTimeZone("UTC")) : Calendar.getInstance();
 			time.clear();
 
 			time.set(Calendar.YEAR, Integer.parseInt(str.substring(0, "yyyy".length())));

@@ -51,9 +51,9 @@ public class TimePickerVO implements Serializable {
 	
 	public String getTime24() {
 		if (null == this.time) {
-			return this.hhmm.format(new Timestamp(System.currentTimeMillis()));
+			return this.HHmm.format(new Timestamp(System.currentTimeMillis()));
 		} else {
-			return this.hhmm.format(this.time);
+			return this.HHmm.format(this.time);
 		}
 	}
 	

@@ -686,9 +686,11 @@ public class EventUserController extends MultiActionController implements Initia
 		try {
 			Map<String, String> paramMap = StringUtil.getParameterMap(request);
 			paramMap.put("LANG_KND", langKnd);
+			paramMap.put("USER_ID", userInfoMap.get("user_id").toString());
 
-			eventUserDAO.delete("eventUser.deleteReply", paramMap);
-			msg = enviewMessages.getString("ev.hnevent.msg.event.deleteReply");
+			// only the writer's own comment is deleted
+			msg = enviewMessages.getString(eventUserDAO.delete("eventUser.deleteReply", paramMap) > 0
+				? "ev.hnevent.msg.event.deleteReply" : "ev.hnevent.msg.event.deleteError");
 		} catch (Exception e) {
 			msg = enviewMessages.getString("ev.hnevent.msg.event.deleteError");
 			this.log.error(e, e);

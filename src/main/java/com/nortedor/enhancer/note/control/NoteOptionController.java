@@ -243,31 +243,37 @@ public class NoteOptionController extends NoteBaseController{
 	}
 
 	/**
-	 * Saves the receive setting exactly as receiveSetting does, then shows the search option view.
+	 * Saves the receive setting as receiveSetting does when the request carries it, then shows
+	 * the search option view.
 	 */
 	public ModelAndView searchOption(HttpServletRequest request,
 			HttpServletResponse response, OptionForm form) throws NoteException {
 
 		initData(request, response);
 		
-		OptionVo option = new OptionVo();
-		option.setIsReceiveNote(form.getIsReceiveNote());
-		noteManager.receiveSetting(userId, option);
+		if (request.getParameter("isReceiveNote") != null) {
+			OptionVo option = new OptionVo();
+			option.setIsReceiveNote(form.getIsReceiveNote());
+			noteManager.receiveSetting(userId, option);
+		}
 
 		return new ModelAndView("note/skin/" + skin + "/mng/searchOption");
 	}
 
 	/**
-	 * Saves the receive setting exactly as receiveSetting does, then shows the search range view.
+	 * Saves the receive setting as receiveSetting does when the request carries it, then shows
+	 * the search range view.
 	 */
 	public ModelAndView searchRange(HttpServletRequest request,
 			HttpServletResponse response, OptionForm form) throws NoteException {
 
 		initData(request, response);
 		
-		OptionVo option = new OptionVo();
-		option.setIsReceiveNote(form.getIsReceiveNote());
-		noteManager.receiveSetting(userId, option);
+		if (request.getParameter("isReceiveNote") != null) {
+			OptionVo option = new OptionVo();
+			option.setIsReceiveNote(form.getIsReceiveNote());
+			noteManager.receiveSetting(userId, option);
+		}
 
 		return new ModelAndView("note/skin/" + skin + "/mng/searchRange");
 	}

@@ -170,7 +170,7 @@ public class NoteForm extends EnhancerBaseForm implements Serializable {
     	return sb.toString();
     }
 
-    private static String jsText(Object value) {
+    static String jsText(Object value) {
     	return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
     			.replace("\r", "\\r").replace("\n", "\\n").replace("<", "\\u003c").replace(">", "\\u003e")
     			.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");

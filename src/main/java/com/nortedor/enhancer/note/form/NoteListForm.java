@@ -46,16 +46,16 @@ public class NoteListForm extends EnhancerBaseListForm implements Serializable {
     }
     
 	public String toJSON() {    	
-		String json = "{ noteIds : ";
-    	json += noteIds + ", noteList : [";
+		String json = "{ 'noteIds':'";
+    	json += NoteForm.jsText(noteIds) + "', 'noteList':[";
 
     	for (int i=0; i<noteFormList.size(); i++) {
     		NoteForm note = noteFormList.get(i);
-    		json += note.toJSON();
+    		json += (i > 0 ? ", " : "") + note.toJSON();
     	}
-    	json += " ], searchType : ";
-    	json += searchType + ", searchValue : ";
-		json += searchValue + "}";
+    	json += " ], 'searchType':";
+    	json += searchType + ", 'searchValue':'";
+		json += NoteForm.jsText(searchValue) + "'}";
 		return json;
 	}
 	

@@ -246,7 +246,7 @@ public class FeedController extends RssBaseController
 		try
 		{
 			long feedId = form.getId();
-			rssManager.removeFeed(feedId);
+			rssManager.removeFeed(feedId, userId);
 			response.getWriter().write("Feed 추가 요청이 취소되었습니다.");
 		}
 		catch(Exception e)

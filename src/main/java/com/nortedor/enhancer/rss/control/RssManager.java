@@ -28,9 +28,9 @@ public interface RssManager
 	Vector<EntryVo> getServiceEntryList(PageUtil page, BaseForm form);
 
 	String getRequestUserName(long id);
-	void requestFeed(FeedVo feed, FeedRequestVo feedRequest, Vector<PermittedVo> permittedList);
+	void requestFeed(FeedVo feed, FeedRequestVo feedRequest, Vector<PermittedVo> permittedList) throws Exception;
 
-	void removeFeed(long id);
+	void removeFeed(long id, String userId) throws Exception;
 
 	Vector<FeedVo> getMyRequestFeedList(PageUtil page, String userId, BaseForm form);
 

@@ -7,6 +7,7 @@ import com.nortedor.enhancer.admin.rss.model.FeedRequestVo;
 import com.nortedor.enhancer.admin.rss.model.FeedVo;
 import com.nortedor.enhancer.admin.rss.model.GroupVo;
 import com.nortedor.enhancer.admin.rss.model.PermittedVo;
+import com.nortedor.enhancer.rss.dao.RssException;
 import com.nortedor.enhancer.rss.dao.RssManagerDAO;
 import com.nortedor.enhancer.rss.dao.RssManagerDAOFactory;
 import com.nortedor.enhancer.util.PageUtil;
@@ -35,8 +36,9 @@ public class RssManagerImpl implements RssManager {
 	
 	/**
 	 * Every method opens its own connection context. On any exception it logs and rolls back;
-	 * apart from modifiyRequestFeed, which rethrows, it returns a default (an empty vector, null,
-	 * an empty string or 0) instead of rethrowing, so callers cannot tell a failure from an empty result.
+	 * apart from modifiyRequestFeed, requestFeed and removeFeed, which rethrow, it returns a default
+	 * (an empty vector, null or an empty string) instead of rethrowing, so callers cannot tell a
+	 * failure from an empty result.
 	 */
 	private RssManagerDAO rssManagerDAO;
 	
@@ -348,7 +350,7 @@ public class RssManagerImpl implements RssManager {
 	 * @param permittedList
 	 */
 	@Override
-	public void requestFeed(FeedVo feed, FeedRequestVo feedRequest, Vector<PermittedVo> permittedList) {
+	public void requestFeed(FeedVo feed, FeedRequestVo feedRequest, Vector<PermittedVo> permittedList) throws Exception {
         ConnectionContext connCtx = null;
 
         try{
@@ -372,6 +374,7 @@ public class RssManagerImpl implements RssManager {
             if(connCtx != null){
                 connCtx.rollback();
             }
+            throw e;
         }finally{
             try {
                 if(connCtx != null){
@@ -389,16 +392,19 @@ public class RssManagerImpl implements RssManager {
 	 * @param feedId
 	 */
 	@Override
-	public void removeFeed(long feedId) {
+	public void removeFeed(long feedId, String userId) throws Exception {
         ConnectionContext connCtx = null;
 
         try{
             connCtx = new ConnectionContextForRdbms(false);
             // Permitted-group and request rows are deleted before the feed row, the reverse of the
-            // insert order in requestFeed. All three deletes commit or roll back as one unit.
+            // insert order in requestFeed. All three deletes commit or roll back as one unit, and
+            // nothing is deleted unless the request is this user's.
             rssManagerDAO.deletePermittedGroups(connCtx, feedId);
 
-            rssManagerDAO.deleteRequest(connCtx, feedId);
+            if (rssManagerDAO.deleteRequest(connCtx, feedId, userId) == 0) {
+                throw new RssException("not this user's request");
+            }
             
             rssManagerDAO.deleteFeed(connCtx, feedId);
             connCtx.commit();
@@ -408,6 +414,7 @@ public class RssManagerImpl implements RssManager {
             if(connCtx != null){
                 connCtx.rollback();
             }
+            throw e;
         }finally{
             try {
                 if(connCtx != null){

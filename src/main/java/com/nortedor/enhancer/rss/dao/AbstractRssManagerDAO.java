@@ -169,7 +169,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	 * @see com.nortedor.enhancer.rss.dao.RssManagerDAO#insertFeed(com.nortedor.enview.components.dao.ConnectionContext, com.nortedor.enhancer.admin.rss.model.FeedVo)
 	 */
 	@Override
-	public void insertFeed(ConnectionContext connCtx, FeedVo feed)
+	public void insertFeed(ConnectionContext connCtx, FeedVo feed) throws Exception
 	{
 		Connection conn = null;
 		StringBuffer insertSql = new StringBuffer();
@@ -204,10 +204,12 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		{
 			log.error("addFeed-SQL"+insertSql.toString());
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		catch( Exception e )
 		{
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally
 		{
@@ -1346,7 +1348,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	 */
 	@Override
 	public void insertRequest(ConnectionContext connCtx,
-			FeedRequestVo feedRequest)
+			FeedRequestVo feedRequest) throws Exception
 	{
 		Connection conn = null;
 		StringBuffer insertSql = new StringBuffer();
@@ -1370,10 +1372,12 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 			log.error("SQL에 문제가 있습니다.");
 			log.error(insertSql.toString());
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		catch( Exception e )
 		{
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally
 		{
@@ -1441,10 +1445,10 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.nortedor.enhancer.rss.dao.RssManagerDAO#deleteRequest(com.nortedor.enview.components.dao.ConnectionContext, long)
+	 * @see com.nortedor.enhancer.rss.dao.RssManagerDAO#deleteRequest(com.nortedor.enview.components.dao.ConnectionContext, long, java.lang.String)
 	 */
 	@Override
-	public void deleteRequest(ConnectionContext connCtx, long feedId)
+	public int deleteRequest(ConnectionContext connCtx, long feedId, String userId)
 	{
 		Connection conn = null;
 		StringBuffer deleteSql = new StringBuffer();
@@ -1453,13 +1457,14 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 		try
 		{
 			deleteSql.append(" DELETE FROM RSS_FEED_REQUEST ");
-			// Removes every request row for the feed, whichever user made it.
-			deleteSql.append(" WHERE FEED_ID = ").append(feedId);
+			// Removes the feed's request row only when this user made it.
+			deleteSql.append(" WHERE FEED_ID = ").append(feedId).append(" AND USER_ID = ?");
 			
 			conn = connCtx.getConnection();
 			deleteStmt = conn.prepareStatement(deleteSql.toString());
+			deleteStmt.setString(1, userId);
 			
-			deleteStmt.executeUpdate();
+			return deleteStmt.executeUpdate();
 		}
 		catch( SQLException e )
 		{
@@ -1482,6 +1487,7 @@ public class AbstractRssManagerDAO extends StandardDaoSupport implements RssMana
 				log.error(e.getMessage(), e);
 			}
 		}
+		return 0;
 	}
 	
 	/* (non-Javadoc)

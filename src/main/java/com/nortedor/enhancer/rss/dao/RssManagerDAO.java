@@ -211,7 +211,7 @@ public interface RssManagerDAO {
 	 * @param id
 	 * @throws Exception
 	 */
-	void deleteRequest(ConnectionContext ctx, long id) throws Exception;
+	int deleteRequest(ConnectionContext ctx, long id, String userId) throws Exception;
 
 	/**
 	 * 사용자의 Feed Request 조회

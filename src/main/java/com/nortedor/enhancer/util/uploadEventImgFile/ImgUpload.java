@@ -57,7 +57,7 @@ public class ImgUpload {
 	 *            true이면 날짜별 Mask명, false이면 원본 파일명으로 저장
 	 * @return 업로드된 파일정보 Map
 	 */
-	public static Map uploadFormFile(HttpServletRequest request, MultipartFile formFile, String realPath, String downloadPath, String langType, Boolean fileNmFlag) {
+	public static Map uploadFormFile(HttpServletRequest request, MultipartFile formFile, String realPath, String downloadPath, String langType, Boolean fileNmFlag) throws IOException {
 		
 		UUID uuid = UUID.randomUUID();
 		
@@ -88,8 +88,10 @@ public class ImgUpload {
             stream.close();
         } catch(FileNotFoundException fe){
             fe.printStackTrace();
+            throw fe;
         } catch(IOException ioe){
             ioe.printStackTrace();
+            throw ioe;
         }
 		
 		Map imgFile = new HashMap();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.sql.DataSource;
 
@@ -204,6 +205,21 @@ public class CalendarControllerTest extends WebAppTestSupport {
 		String to = newCalendar("매일 가져오기");
 		importInto(to, call(student, "exportICal", "calendarId", from, "isUsers", "Y", "start", "2030-06-01", "end", "2030-06-30"));
 		assertEquals(month(from, "2030-06"), month(to, "2030-06"));
+	}
+
+	@Test
+	public void aTimeExportedInUtcIsImportedBackAtTheSameTimeOutsideUtc() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+		try {
+			String from = newCalendar("서울");
+			newSchedule(from, "2030-07-08 14:00", "2030-07-08 16:30", "timed");
+			String to = newCalendar("서울 가져오기");
+			importInto(to, call(student, "exportICal", "calendarId", from, "isUsers", "Y", "start", "2030-07-01", "end", "2030-07-31"));
+			assertEquals(Arrays.asList("07-08 14:00~07-08 16:30 timed"), month(to, "2030-07"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

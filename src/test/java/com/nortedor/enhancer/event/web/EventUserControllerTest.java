@@ -160,6 +160,7 @@ public class EventUserControllerTest extends WebAppTestSupport {
 
 		assertTrue(post("insertComment", prof, "EVENT_SEQ", seq, "CONTENTS", "좋아요").contains("\"errorMsg\":\"NoError\""));
 		String reply = jdbc.queryForObject("SELECT MAX(REPLY_SEQ) FROM EVENT_REPLY WHERE EVENT_SEQ = ?", String.class, seq);
+		assertEquals(msg("ev.hnevent.msg.event.deleteError"), post("deleteCommentEvent", signIn("student1"), "REPLY_SEQ", reply));
 		assertEquals(msg("ev.hnevent.msg.event.deleteReply"), post("deleteCommentEvent", prof, "REPLY_SEQ", reply));
 		assertEquals(0, jdbc.queryForInt("SELECT COUNT(*) FROM EVENT_REPLY WHERE EVENT_SEQ = ?", seq));
 

@@ -186,6 +186,7 @@ public class NoteJobsTest extends WebAppTestSupport {
 			call(b, "option/unblockUser", "blockedUserId", "student1");
 			call(b, "option/receiveSetting", "isReceiveNote", "1");
 		}
+		call(b, "option/searchOption");
 		assertEquals(1, ((OptionForm) call(b, "option/option").getAttribute("option")).getIsReceiveNote());
 		assertTrue(users("searchType", "1", "searchValue", "prof1").contains("prof1"));
 	}

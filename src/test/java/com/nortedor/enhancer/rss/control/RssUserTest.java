@@ -66,5 +66,10 @@ public class RssUserTest extends RssTestSupport {
 		assertEquals(0, myNews(student, requested.getId()));
 		call(admin, "/hancer/rss/adminFeed/acceptCancelFeed.hanc", "id", id);
 		assertEquals(null, myFeed(prof, "myFeedList", name));
+
+		assertEquals("오류가 발생하였습니다.", call(prof, FEED + "cancelRequestFeed.hanc", "id", id).getContentAsString());
+		assertEquals(requested.getId(), myFeed(student, "myRequestList", name).getId());
+		assertEquals("Feed 추가 요청이 취소되었습니다.", call(student, FEED + "cancelRequestFeed.hanc", "id", id).getContentAsString());
+		assertEquals(null, myFeed(student, "myRequestList", name));
 	}
 }

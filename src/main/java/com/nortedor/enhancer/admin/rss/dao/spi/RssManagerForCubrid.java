@@ -137,8 +137,8 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO{
 			sb.setLength(0);
 
 			sb.append(" SELECT r0.* FROM ( ");
-			// ORDERBY_NUM() is taken as the RN column inside a subquery, and the page range is
-			// applied outside it.
+			// ORDERBY_NUM() is taken as the RN column inside a subquery. Its FOR clause needs a
+			// condition, so the page range is applied there and again outside it.
 			sb.append(" SELECT ORDERBY_NUM() AS RN, RF.* FROM RSS_FEED RF WHERE SERVICE_TYPE = ? ");
 			if(feedForm.getCategoryId() > 0){
 				sb.append(" AND CATEGORY_ID = ").append(feedForm.getCategoryId());
@@ -148,7 +148,7 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO{
 				sb.append(" AND NAME LIKE ? ");
 			}
 
-			sb.append(" ORDER BY RF.REG_TIME DESC FOR ORDERBY_NUM() ");
+			sb.append(" ORDER BY RF.REG_TIME DESC FOR ORDERBY_NUM() BETWEEN ").append(page.getCurrentStartRow()).append(" AND ").append(page.getCurrentEndRow());
 			sb.append(") r0 WHERE r0.RN BETWEEN ").append(page.getCurrentStartRow()).append(" AND ").append(page.getCurrentEndRow());
 
 
@@ -645,7 +645,7 @@ public class RssManagerForCubrid extends AbstractRssManagerDAO{
 				sb.append(" AND NAME LIKE ? ");
 			}
 
-			sb.append(" ORDER BY REG_TIME DESC FOR ORDERBY_NUM() ");
+			sb.append(" ORDER BY REG_TIME DESC FOR ORDERBY_NUM() BETWEEN ").append(page.getCurrentStartRow()).append(" AND ").append(page.getCurrentEndRow());
 			sb.append(") r0 WHERE r0.RN BETWEEN ").append(page.getCurrentStartRow()).append(" AND ").append(page.getCurrentEndRow());
 
 			ps = conn.prepareStatement(sb.toString());
